@@ -1,0 +1,165 @@
+package star.casting.ui;
+
+import java.awt.Component;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.util.Vector;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.table.TableCellEditor;
+import javax.swing.table.TableCellRenderer;
+
+import star.common.DoubleWithUnits;
+import star.common.Simulation;
+import star.common.Units;
+import star.common.ui.DoubleWithUnitsField;
+
+public class DoubleWithUnitsFieldEditor extends AbstractCellEditor 
+                 implements TableCellEditor, TableCellRenderer {
+
+    final Vector _fieldVector = new Vector();
+    KeyListener _keyListener = new KeyListener();
+    private int _editingColumn;
+    private Units _units;
+    
+    JTable _table = null;
+    Simulation _sim= null;
+    
+    public DoubleWithUnitsFieldEditor (Simulation sim ,JTable table, Units units, int editingColumn_) {
+
+    	_sim = sim;
+    	_table = table;
+        _editingColumn = editingColumn_;
+        _units = units;
+    }
+    
+    public Object getCellEditorValue () {
+        
+        if (_table.isEditing() && _table.getEditingColumn()==_editingColumn) { 
+           DoubleWithUnitsField fld = getDoubleWithUnitsField(_table.getEditingRow());
+           
+           Object fieldValue = fld.getValue();
+        
+           return fieldValue;
+        }
+        return null;
+    }
+    
+    public Component getTableCellEditorComponent (JTable table, Object value, boolean isSelected, int row, int column) {
+       
+    	return getComponent(table, value, isSelected, false, row, column);
+    }
+    
+    public Component getTableCellRendererComponent (JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+        
+    	return getComponent(table, value, isSelected, hasFocus, row, column);
+    }
+    
+    private Component getComponent (JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
+    	
+    	if (row>= _table.getModel().getRowCount()) 
+    		return null;
+
+    	
+        DoubleWithUnitsField fld = getDoubleWithUnitsField (row);
+        
+        Object vartype= table.getValueAt(row, 1);
+		
+        if(vartype.equals("Table"))
+      			fld.setEnabled(false);
+        else
+        	fld.setEnabled(true);
+		
+        
+        setValue(fld, value);
+        
+        return fld;
+    }
+    
+    // Get the DoubleWithUnitsField corresponding to row i
+    //
+    private DoubleWithUnitsField getDoubleWithUnitsField (int i) {
+
+        if (_fieldVector.size() <= i) 
+            _fieldVector.setSize(i + 1);
+        
+        DoubleWithUnitsField fld = (DoubleWithUnitsField) _fieldVector.get(i);
+        
+        if (fld == null) {
+        	double zero =0.0;
+            fld = new DoubleWithUnitsField(zero, _units);
+            fld.addKeyListener(_keyListener);
+            _fieldVector.set(i, fld);
+        }
+        return (DoubleWithUnitsField) fld;
+    }
+    
+    private DoubleWithUnitsField getDoubleWithUnitsField(Component c) {
+        while ((c != null) && !(c instanceof DoubleWithUnitsField))
+            c = c.getParent();
+        return (DoubleWithUnitsField) c;
+    }
+    
+    public void setValue (DoubleWithUnitsField fld, Object value) {
+       
+        DoubleWithUnits dvwu = null;
+        
+        try {
+            dvwu = (DoubleWithUnits) value;
+        }
+        catch (Exception ex) { 
+        	double zero =0.0;
+            dvwu = new DoubleWithUnits(zero, _units);
+        }
+            
+        fld.setValue(dvwu);
+    }
+    
+    private int getFieldIndex (Component source) {
+        
+        for (int i = 0; i < _fieldVector.size(); i++) {
+            if (_fieldVector.get(i) == source) 
+                return i;
+        }
+        return 0;
+    }
+    
+    private void commitEdit(final DoubleWithUnitsField fld) {
+        
+    	SwingUtilities.invokeLater(new Runnable () { 
+            
+        	public void run() {
+                
+        		
+        		// set in model
+        		setValue(fld, fld.getDoubleWithUnits());
+        		
+        		// make sure we have the right row
+                int row = getFieldIndex(fld);
+                DoubleWithUnits dvwu = (DoubleWithUnits) _table.getModel().getValueAt(row, _editingColumn);
+                             
+                // fire value changed
+                   _table.getModel().setValueAt(fld.getDoubleWithUnits(), row, _editingColumn);
+                  
+            }
+        });
+    }
+
+    private class KeyListener extends KeyAdapter {
+        
+    	public void keyReleased (KeyEvent e) {
+            
+    		Object source = e.getSource();
+            
+    		if (source instanceof Component) {
+                DoubleWithUnitsField fld = getDoubleWithUnitsField((Component) source);
+                
+                if (e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_TAB) {
+                    commitEdit(fld);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.common.Solver: a solver held by the SolverManager; it does no physics.
+package star.common;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class Solver extends ClientServerObject
+{
+  public Solver(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

@@ -6,8 +6,55 @@ import star.base.neo.ClientServerObjectKey;
 
 public class Units extends ClientServerObject
 {
+  private Dimensions _dimensions = new Dimensions();
+  private double _factor = 1.0;
+  private double _offset = 0.0;
+  private boolean _preferred;
+
   public Units(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  /** Defines the unit: value in SI = value * factor + offset. */
+  void define(String name, Dimensions dimensions, double factor, double offset, boolean preferred)
+  {
+    setPresentationName(name);
+    _dimensions = dimensions;
+    _factor = factor;
+    _offset = offset;
+    _preferred = preferred;
+  }
+
+  public Dimensions getDimensions()
+  {
+    return _dimensions;
+  }
+
+  public boolean compatible(Units other)
+  {
+    return other != null && _dimensions.equals(other.getDimensions());
+  }
+
+  public boolean getPreferred()
+  {
+    return _preferred;
+  }
+
+  public String getSystem()
+  {
+    return _factor == 1.0 && _offset == 0.0 ? "SI" : "Other";
+  }
+
+  /** From this unit to SI. */
+  public double convertInput(double value)
+  {
+    return value * _factor + _offset;
+  }
+
+  /** From SI to this unit. */
+  public double convertOutput(double value)
+  {
+    return (value - _offset) / _factor;
   }
 }

@@ -2,14 +2,18 @@
 package star.base.neo;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Vector;
 
 public class ClientServerObject
 {
   private final ClientServerObject _parent;
   private final Map<String, Object> _values = new HashMap<>();
-  private final Map<String, ClientServerObject> _children = new HashMap<>();
+  private final Map<String, ClientServerObject> _named = new HashMap<>();
+  private final List<ClientServerObject> _children = new ArrayList<>();
   private final NeoSubject _changed = new NeoSubject();
   private final NeoSubject _propertyChanged = new NeoSubject();
   private String _presentationName;
@@ -25,12 +29,15 @@ public class ClientServerObject
     return _parent;
   }
 
-  /** Creates an object of the given class through its (ClientServerObjectKey) constructor, owned by this one. */
+  /** Creates an object of the given class through its (ClientServerObjectKey) constructor, owned and kept by this one. */
   public <T> T newChild(Class<T> type)
   {
     try
     {
-      return type.getConstructor(ClientServerObjectKey.class).newInstance(new ClientServerObjectKey(this));
+      T child = type.getConstructor(ClientServerObjectKey.class).newInstance(new ClientServerObjectKey(this));
+      _children.add((ClientServerObject) child);
+      getChangedObservable().notifyObservers(child);
+      return child;
     }
     catch (ReflectiveOperationException e)
     {
@@ -38,10 +45,46 @@ public class ClientServerObject
     }
   }
 
+  /** Drops a child that this object keeps. */
+  public void removeChild(ClientServerObject child)
+  {
+    _children.remove(child);
+    _named.values().remove(child);
+    getChangedObservable().notifyObservers(child);
+  }
+
+  /** The children of the given class. */
+  public <T> Vector<T> getObjectsOf(Class<T> type)
+  {
+    Vector<T> found = new Vector<>();
+    for (ClientServerObject c : _children)
+    {
+      if (type.isInstance(c))
+      {
+        found.add(type.cast(c));
+      }
+    }
+    return found;
+  }
+
+  /** The child of the given class, or null where there is none. */
+  public <T> T has(Class<T> type)
+  {
+    Vector<T> found = getObjectsOf(type);
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  /** The child of the given class, created on first use. */
+  public <T> T get(Class<T> type)
+  {
+    T found = has(type);
+    return found != null ? found : newChild(type);
+  }
+
   /** The child of that name, created on first use with the type that this class's getter of that name returns. */
   public ClientServerObject getClientServerObject(String name)
   {
-    ClientServerObject child = _children.get(name);
+    ClientServerObject child = _named.get(name);
     if (child == null)
     {
       Class<?> type = ClientServerObject.class;
@@ -54,7 +97,7 @@ public class ClientServerObject
       }
       child = (ClientServerObject) newChild(type);
       child.setPresentationName(name);
-      _children.put(name, child);
+      _named.put(name, child);
     }
     return child;
   }

@@ -1,0 +1,6 @@
+// Stand-in for the STAR-CCM+ host class star.base.neo.NeoJournalFile.
+package star.base.neo;
+
+public class NeoJournalFile
+{
+}

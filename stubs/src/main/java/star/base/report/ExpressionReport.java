@@ -1,0 +1,12 @@
+// Stand-in for the STAR-CCM+ host class star.base.report.ExpressionReport.
+package star.base.report;
+
+import star.base.neo.ClientServerObjectKey;
+
+public class ExpressionReport extends Report
+{
+  public ExpressionReport(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

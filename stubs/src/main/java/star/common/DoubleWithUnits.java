@@ -1,0 +1,40 @@
+// Stand-in for the STAR-CCM+ host class star.common.DoubleWithUnits: a value and its units, written as "value units".
+package star.common;
+
+public class DoubleWithUnits
+{
+  private double _value;
+  private Units _units;
+
+  public DoubleWithUnits(double value, Units units)
+  {
+    _value = value;
+    _units = units;
+  }
+
+  public double getRawValue()
+  {
+    return _value;
+  }
+
+  public void setRawValue(double value)
+  {
+    _value = value;
+  }
+
+  public Units getUnits()
+  {
+    return _units;
+  }
+
+  public void setUnits(Units units)
+  {
+    _units = units;
+  }
+
+  @Override
+  public String toString()
+  {
+    return _value + " " + _units;
+  }
+}

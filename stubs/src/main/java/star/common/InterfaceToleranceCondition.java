@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.common.InterfaceToleranceCondition.
+package star.common;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class InterfaceToleranceCondition extends ClientServerObject
+{
+  public InterfaceToleranceCondition(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionMinLimitType.
+package star.common;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class MonitorIterationStoppingCriterionMinLimitType extends ClientServerObject
+{
+  public MonitorIterationStoppingCriterionMinLimitType(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.common.PhaseInitialConditions.
+package star.common;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class PhaseInitialConditions extends ClientServerObject
+{
+  public PhaseInitialConditions(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the STAR-CCM+ host class star.common.ui.SimulationProcessNodeManager.
+package star.common.ui;
+
+public class SimulationProcessNodeManager
+{
+}

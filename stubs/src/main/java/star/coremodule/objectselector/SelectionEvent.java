@@ -1,0 +1,6 @@
+// Stand-in for the STAR-CCM+ host class star.coremodule.objectselector.SelectionEvent.
+package star.coremodule.objectselector;
+
+public class SelectionEvent
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the STAR-CCM+ host class star.coremodule.objectselector.SelectorDescriptor.
+package star.coremodule.objectselector;
+
+public class SelectorDescriptor
+{
+}

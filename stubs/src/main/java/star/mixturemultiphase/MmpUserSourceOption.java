@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.mixturemultiphase.MmpUserSourceOption.
+package star.mixturemultiphase;
+
+import star.base.neo.ClientServerObjectKey;
+import star.common.EnumeratedOption;
+
+public class MmpUserSourceOption extends EnumeratedOption
+{
+  public MmpUserSourceOption(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

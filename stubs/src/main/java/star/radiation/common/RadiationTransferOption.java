@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.radiation.common.RadiationTransferOption.
+package star.radiation.common;
+
+import star.base.neo.ClientServerObjectKey;
+import star.common.EnumeratedOption;
+
+public class RadiationTransferOption extends EnumeratedOption
+{
+  public RadiationTransferOption(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

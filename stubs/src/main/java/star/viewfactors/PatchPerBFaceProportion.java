@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.viewfactors.PatchPerBFaceProportion.
+package star.viewfactors;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class PatchPerBFaceProportion extends ClientServerObject
+{
+  public PatchPerBFaceProportion(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the STAR-CCM+ host class star.vis.EdtUtils.
+package star.vis;
+
+public class EdtUtils
+{
+}

@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.vis.Legend.
+package star.vis;
+
+import star.base.neo.ClientServerObject;
+import star.base.neo.ClientServerObjectKey;
+
+public class Legend extends ClientServerObject
+{
+  public Legend(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

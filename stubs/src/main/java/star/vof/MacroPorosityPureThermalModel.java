@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.vof.MacroPorosityPureThermalModel.
+package star.vof;
+
+import star.base.neo.ClientServerObjectKey;
+import star.common.Model;
+
+public class MacroPorosityPureThermalModel extends Model
+{
+  public MacroPorosityPureThermalModel(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the STAR-CCM+ host class star.vof.VofEnthalpyMeltingModel.
+package star.vof;
+
+import star.base.neo.ClientServerObjectKey;
+import star.common.Model;
+
+public class VofEnthalpyMeltingModel extends Model
+{
+  public VofEnthalpyMeltingModel(ClientServerObjectKey key)
+  {
+    super(key);
+  }
+}

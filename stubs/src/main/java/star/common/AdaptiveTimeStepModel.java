@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.AdaptiveTimeStepModel.
+// Stand-in for the STAR-CCM+ host class star.common.AdaptiveTimeStepModel: the model that holds the time-step providers.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class AdaptiveTimeStepModel extends Model
   public AdaptiveTimeStepModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public TimeStepProviderManager getTimeStepProviderManager()
+  {
+    return get(TimeStepProviderManager.class);
   }
 }

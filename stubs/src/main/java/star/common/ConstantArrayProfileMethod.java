@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.ConstantArrayProfileMethod.
+// Stand-in for the STAR-CCM+ host class star.common.ConstantArrayProfileMethod: a profile given by one array of values (one per phase).
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class ConstantArrayProfileMethod extends ProfileMethod
   public ConstantArrayProfileMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public ArrayPhysicalQuantity getQuantity()
+  {
+    return (ArrayPhysicalQuantity) getClientServerObject("Quantity");
   }
 }

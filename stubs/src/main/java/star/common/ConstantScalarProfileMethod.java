@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.ConstantScalarProfileMethod.
+// Stand-in for the STAR-CCM+ host class star.common.ConstantScalarProfileMethod: a profile given by one value with its units.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class ConstantScalarProfileMethod extends ProfileMethod
   public ConstantScalarProfileMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public ScalarPhysicalQuantity getQuantity()
+  {
+    return (ScalarPhysicalQuantity) getClientServerObject("Quantity");
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.ContinuumManager.
+// Stand-in for the STAR-CCM+ host class star.common.ContinuumManager: holds the continua of a simulation.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,15 @@ public class ContinuumManager extends ClientServerObjectManager
   public ContinuumManager(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public <T extends Continuum> T createContinuum(Class<T> type)
+  {
+    return createObject(type, type.getSimpleName());
+  }
+
+  public Continuum getContinuum(String name)
+  {
+    return (Continuum) getObject(name);
   }
 }

@@ -14,6 +14,11 @@ public class DoubleVectorWithUnits
     _units = units;
   }
 
+  public DoubleVectorWithUnits(DoubleVectorWithUnits other)
+  {
+    this(new DoubleVector(other.getRawValues()), other.getUnits());
+  }
+
   public DoubleVector getRawValues()
   {
     return _values;

@@ -12,6 +12,11 @@ public class DoubleWithUnits
     _units = units;
   }
 
+  public DoubleWithUnits(DoubleWithUnits other)
+  {
+    this(other.getRawValue(), other.getUnits());
+  }
+
   public double getRawValue()
   {
     return _value;
@@ -30,6 +35,21 @@ public class DoubleWithUnits
   public void setUnits(Units units)
   {
     _units = units;
+  }
+
+  /** Sets the units; with convert, the value is converted into them, else it is kept as it is. */
+  public void setUnits(Units units, boolean convert)
+  {
+    if (convert && _units != null && units != null)
+    {
+      _value = units.convertOutput(_units.convertInput(_value));
+    }
+    _units = units;
+  }
+
+  public double doubleValue()
+  {
+    return _value;
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.EulerianPhase.
+// Stand-in for the STAR-CCM+ host class star.common.EulerianPhase: a phase and the models enabled on it.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,26 @@ public class EulerianPhase extends ClientServerObject
   public EulerianPhase(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  /** The phase manager that holds this phase. */
+  public EulerianPhaseManager getManager()
+  {
+    return (EulerianPhaseManager) getParent();
+  }
+
+  public ModelManager getModelManager()
+  {
+    return get(ModelManager.class);
+  }
+
+  public <T extends Model> T enable(Class<T> type)
+  {
+    return getModelManager().enable(type);
+  }
+
+  public void disableModel(Model model)
+  {
+    getModelManager().disable(model);
   }
 }

@@ -1,12 +1,8 @@
-// Stand-in for the STAR-CCM+ host class star.common.FilterModel.
+// Stand-in for the STAR-CCM+ host class star.common.FilterModel: which objects a selector offers, regions or boundaries.
 package star.common;
 
-import star.base.neo.ClientServerObjectKey;
-
-public class FilterModel extends Model
+public enum FilterModel
 {
-  public FilterModel(ClientServerObjectKey key)
-  {
-    super(key);
-  }
+  RegionsFilterModel,
+  BoundariesFilterModel
 }

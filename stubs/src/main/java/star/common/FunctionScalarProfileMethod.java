@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.FunctionScalarProfileMethod.
+// Stand-in for the STAR-CCM+ host class star.common.FunctionScalarProfileMethod: a profile given by a field function.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class FunctionScalarProfileMethod extends ProfileMethod
   public FunctionScalarProfileMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setFieldFunction(FieldFunction function)
+  {
+    set("FieldFunction", function);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.ImplicitUnsteadySolver.
+// Stand-in for the STAR-CCM+ host class star.common.ImplicitUnsteadySolver: keeps its time step.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class ImplicitUnsteadySolver extends Solver
   public ImplicitUnsteadySolver(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public ScalarPhysicalQuantity getTimeStep()
+  {
+    return (ScalarPhysicalQuantity) getClientServerObject("TimeStep");
   }
 }

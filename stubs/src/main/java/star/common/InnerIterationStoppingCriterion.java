@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.InnerIterationStoppingCriterion.
+// Stand-in for the STAR-CCM+ host class star.common.InnerIterationStoppingCriterion: keeps the maximum number of inner iterations.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class InnerIterationStoppingCriterion extends SolverStoppingCriterion
   public InnerIterationStoppingCriterion(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setMaximumNumberInnerIterations(int iterations)
+  {
+    set("MaximumNumberInnerIterations", iterations);
   }
 }

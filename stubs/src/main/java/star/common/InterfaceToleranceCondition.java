@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.InterfaceToleranceCondition.
+// Stand-in for the STAR-CCM+ host class star.common.InterfaceToleranceCondition: the intersection tolerance of an interface.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class InterfaceToleranceCondition extends ClientServerObject
   public InterfaceToleranceCondition(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setTolerance(double tolerance)
+  {
+    set("Tolerance", tolerance);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.MinimumInnerIterationStoppingCriterion.
+// Stand-in for the STAR-CCM+ host class star.common.MinimumInnerIterationStoppingCriterion: keeps the minimum number of inner iterations.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class MinimumInnerIterationStoppingCriterion extends SolverStoppingCriter
   public MinimumInnerIterationStoppingCriterion(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setMinimumNumberInnerIterations(int iterations)
+  {
+    set("MinimumNumberInnerIterations", iterations);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionAsymptoticType.
+// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionAsymptoticType: keeps the width and samples of an asymptotic criterion.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,15 @@ public class MonitorIterationStoppingCriterionAsymptoticType extends ClientServe
   public MonitorIterationStoppingCriterionAsymptoticType(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public ScalarPhysicalQuantity getMaxWidth()
+  {
+    return (ScalarPhysicalQuantity) getClientServerObject("MaxWidth");
+  }
+
+  public void setNumberSamples(int samples)
+  {
+    set("NumberSamples", samples);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionMinLimitType.
+// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionMinLimitType: keeps the limit of a minimum criterion.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class MonitorIterationStoppingCriterionMinLimitType extends ClientServerO
   public MonitorIterationStoppingCriterionMinLimitType(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public ScalarPhysicalQuantity getLimit()
+  {
+    return (ScalarPhysicalQuantity) getClientServerObject("Limit");
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionOption.
+// Stand-in for the STAR-CCM+ host class star.common.MonitorIterationStoppingCriterionOption: the kind of a monitor criterion.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,15 @@ public class MonitorIterationStoppingCriterionOption extends EnumeratedOption
   public MonitorIterationStoppingCriterionOption(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public enum Type
+  {
+    MINIMUM, ASYMPTOTIC
+  }
+
+  public void setSelected(Type type)
+  {
+    setSelected(type.ordinal());
   }
 }

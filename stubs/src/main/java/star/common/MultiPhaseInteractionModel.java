@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.MultiPhaseInteractionModel.
+// Stand-in for the STAR-CCM+ host class star.common.MultiPhaseInteractionModel: the model that holds a continuum's phase interactions.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,20 @@ public class MultiPhaseInteractionModel extends Model
   public MultiPhaseInteractionModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public PhaseInteractionManager getPhaseInteractionManager()
+  {
+    return get(PhaseInteractionManager.class);
+  }
+
+  public PhaseInteraction createPhaseInteraction()
+  {
+    return getPhaseInteractionManager().createObject(PhaseInteraction.class, "Phase Interaction");
+  }
+
+  public void removePhaseInteraction(PhaseInteraction interaction)
+  {
+    getPhaseInteractionManager().removeObjects(interaction);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.PhaseConditions.
+// Stand-in for the STAR-CCM+ host class star.common.PhaseConditions: the conditions and values of one phase on a boundary.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,15 @@ public class PhaseConditions extends ClientServerObject
   public PhaseConditions(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public PhysicsConditionManager getPhaseConditionManager()
+  {
+    return get(PhysicsConditionManager.class);
+  }
+
+  public PhasePhysicsValueManager getPhaseValueManager()
+  {
+    return get(PhasePhysicsValueManager.class);
   }
 }

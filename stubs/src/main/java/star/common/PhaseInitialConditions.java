@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.PhaseInitialConditions.
+// Stand-in for the STAR-CCM+ host class star.common.PhaseInitialConditions: the initial conditions of one phase in a region.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class PhaseInitialConditions extends ClientServerObject
   public PhaseInitialConditions(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public RegionInitialConditionManager getRegionInitialConditionManager()
+  {
+    return get(RegionInitialConditionManager.class);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.PhaseInteractionManager.
+// Stand-in for the STAR-CCM+ host class star.common.PhaseInteractionManager: holds the phase interactions of a continuum.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,10 @@ public class PhaseInteractionManager extends ClientServerObjectManager
   public PhaseInteractionManager(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public PhaseInteraction getPhaseInteraction(String name)
+  {
+    return (PhaseInteraction) getObject(name);
   }
 }

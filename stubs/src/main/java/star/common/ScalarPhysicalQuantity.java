@@ -41,4 +41,15 @@ public class ScalarPhysicalQuantity extends ClientServerObject
     setValue(input.getValue());
     setUnits(input.getUnits());
   }
+
+  public double getRawValue()
+  {
+    return getDouble("Value");
+  }
+
+  /** Gives the quantity by an expression (such as "$Function") instead of a value. */
+  public void setDefinition(String definition)
+  {
+    set("Definition", definition);
+  }
 }

@@ -4,10 +4,15 @@ package star.common;
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.NeoProperty;
+import star.base.neo.NeoServer;
+import star.base.report.MonitorManager;
+import star.base.report.ReportManager;
+import star.vis.SceneManager;
 
 public class Simulation extends ClientServerObject
 {
   private final AddonLicenseReservation _licenses = new AddonLicenseReservation();
+  private final NeoServer _server = new NeoServer();
 
   public Simulation(ClientServerObjectKey key)
   {
@@ -39,5 +44,75 @@ public class Simulation extends ClientServerObject
   public UnitsManager getUnitsManager()
   {
     return get(UnitsManager.class);
+  }
+
+  public SimulationIterator getSimulationIterator()
+  {
+    return get(SimulationIterator.class);
+  }
+
+  public NeoServer getServer()
+  {
+    return _server;
+  }
+
+  public RegionManager getRegionManager()
+  {
+    return get(RegionManager.class);
+  }
+
+  public InterfaceManager getInterfaceManager()
+  {
+    return get(InterfaceManager.class);
+  }
+
+  public ContinuumManager getContinuumManager()
+  {
+    return get(ContinuumManager.class);
+  }
+
+  public FieldFunctionManager getFieldFunctionManager()
+  {
+    return get(FieldFunctionManager.class);
+  }
+
+  public TableManager getTableManager()
+  {
+    return get(TableManager.class);
+  }
+
+  public ReportManager getReportManager()
+  {
+    return get(ReportManager.class);
+  }
+
+  public MonitorManager getMonitorManager()
+  {
+    return get(MonitorManager.class);
+  }
+
+  public SolverManager getSolverManager()
+  {
+    return get(SolverManager.class);
+  }
+
+  public SolverStoppingCriterionManager getSolverStoppingCriterionManager()
+  {
+    return get(SolverStoppingCriterionManager.class);
+  }
+
+  public PartManager getPartManager()
+  {
+    return get(PartManager.class);
+  }
+
+  public PlotManager getPlotManager()
+  {
+    return get(PlotManager.class);
+  }
+
+  public SceneManager getSceneManager()
+  {
+    return get(SceneManager.class);
   }
 }

@@ -10,4 +10,16 @@ public class Solver extends ClientServerObject
   {
     super(key);
   }
+
+  /** The algebraic multigrid linear solver that this solver uses, made on first use. */
+  public AMGLinearSolver getAMGLinearSolver()
+  {
+    return get(AMGLinearSolver.class);
+  }
+
+  /** The under-relaxation factor. */
+  public void setUrf(double urf)
+  {
+    set("Urf", urf);
+  }
 }

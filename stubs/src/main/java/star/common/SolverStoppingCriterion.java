@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.SolverStoppingCriterion.
+// Stand-in for the STAR-CCM+ host class star.common.SolverStoppingCriterion: a stopping criterion of the solver, in use or not; the stand-in weighs none.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class SolverStoppingCriterion extends ClientServerObject
   public SolverStoppingCriterion(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setIsUsed(boolean used)
+  {
+    set("IsUsed", used);
   }
 }

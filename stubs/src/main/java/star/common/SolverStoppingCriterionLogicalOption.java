@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.SolverStoppingCriterionLogicalOption.
+// Stand-in for the STAR-CCM+ host class star.common.SolverStoppingCriterionLogicalOption: how a criterion combines with the others.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,15 @@ public class SolverStoppingCriterionLogicalOption extends EnumeratedOption
   public SolverStoppingCriterionLogicalOption(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public enum Type
+  {
+    AND
+  }
+
+  public void setSelected(Type type)
+  {
+    setSelected(type.ordinal());
   }
 }

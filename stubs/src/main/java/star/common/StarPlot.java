@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.StarPlot.
+// Stand-in for the STAR-CCM+ host class star.common.StarPlot: a plot with its title; it draws nothing.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,15 @@ public class StarPlot extends ClientServerObject
   public StarPlot(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setTitle(String title)
+  {
+    set("Title", title);
+  }
+
+  /** Opens the plot's window: the stand-in has none. */
+  public void open()
+  {
   }
 }

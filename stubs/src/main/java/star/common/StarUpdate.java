@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.StarUpdate.
+// Stand-in for the STAR-CCM+ host class star.common.StarUpdate: whether an update runs, and its mode and frequencies.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,30 @@ public class StarUpdate extends ClientServerObject
   public StarUpdate(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setEnabled(boolean enabled)
+  {
+    set("Enabled", enabled);
+  }
+
+  public StarUpdateModeOption getUpdateModeOption()
+  {
+    return (StarUpdateModeOption) getClientServerObject("UpdateModeOption");
+  }
+
+  public IterationUpdateFrequency getIterationUpdateFrequency()
+  {
+    return (IterationUpdateFrequency) getClientServerObject("IterationUpdateFrequency");
+  }
+
+  public TimeStepUpdateFrequency getTimeStepUpdateFrequency()
+  {
+    return (TimeStepUpdateFrequency) getClientServerObject("TimeStepUpdateFrequency");
+  }
+
+  public DeltaTimeUpdateFrequency getDeltaTimeUpdateFrequency()
+  {
+    return (DeltaTimeUpdateFrequency) getClientServerObject("DeltaTimeUpdateFrequency");
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.StepStoppingCriterion.
+// Stand-in for the STAR-CCM+ host class star.common.StepStoppingCriterion: the maximum-steps criterion.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;

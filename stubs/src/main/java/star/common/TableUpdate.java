@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.TableUpdate.
+// Stand-in for the STAR-CCM+ host class star.common.TableUpdate: when a table is brought up to date.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,15 @@ public class TableUpdate extends ClientServerObject
   public TableUpdate(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setEnabled(boolean enabled)
+  {
+    set("Enabled", enabled);
+  }
+
+  public void setAutoExtract(boolean autoExtract)
+  {
+    set("AutoExtract", autoExtract);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.TimeTabularVectorProfileMethod.
+// Stand-in for the STAR-CCM+ host class star.common.TimeTabularVectorProfileMethod: a vector profile read from three columns ("XData", "YData", "ZData") of a table.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,35 @@ public class TimeTabularVectorProfileMethod extends ProfileMethod
   public TimeTabularVectorProfileMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public Table getTable()
+  {
+    return (Table) getObject("Table");
+  }
+
+  public void setTable(Table table)
+  {
+    set("Table", table);
+  }
+
+  public void setXData(String column)
+  {
+    set("XData", column);
+  }
+
+  public void setYData(String column)
+  {
+    set("YData", column);
+  }
+
+  public void setZData(String column)
+  {
+    set("ZData", column);
+  }
+
+  public EnumeratedOption getInterpolationOption()
+  {
+    return (EnumeratedOption) getClientServerObject("InterpolationOption");
   }
 }

@@ -10,6 +10,7 @@ public class Units extends ClientServerObject
   private double _factor = 1.0;
   private double _offset = 0.0;
   private boolean _preferred;
+  private String _description;
 
   public Units(ClientServerObjectKey key)
   {
@@ -34,6 +35,18 @@ public class Units extends ClientServerObject
   public boolean compatible(Units other)
   {
     return other != null && _dimensions.equals(other.getDimensions());
+  }
+
+  /** Gives the unit its full name, such as "Celsius" for "C". */
+  void describe(String description)
+  {
+    _description = description;
+  }
+
+  /** The full name of the unit, or its symbol where it has none. */
+  public String getDescription()
+  {
+    return _description == null ? getPresentationName() : _description;
   }
 
   public boolean getPreferred()

@@ -40,6 +40,9 @@ public class UnitsManager extends ClientServerObjectManager
     define("K", temperature, 1, 0, true);
     define("C", temperature, 1, 273.15, false);
     define("F", temperature, 5.0 / 9.0, 273.15 - 32 * 5.0 / 9.0, false);
+    getUnits("K").describe("Kelvin");
+    getUnits("C").describe("Celsius");
+    getUnits("F").describe("Fahrenheit");
     define("radian", angle, 1, 0, true);
     define("deg", angle, Math.PI / 180, 0, false);
     define("m/s", velocity, 1, 0, true);

@@ -1,5 +1,7 @@
-// Stand-in for the STAR-CCM+ host class star.common.XyzInternalTable.
+// Stand-in for the STAR-CCM+ host class star.common.XyzInternalTable: a table of field function values on parts; the stand-in computes no values.
 package star.common;
+
+import java.util.Vector;
 
 import star.base.neo.ClientServerObjectKey;
 
@@ -8,5 +10,20 @@ public class XyzInternalTable extends Table
   public XyzInternalTable(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public TableUpdate getTableUpdate()
+  {
+    return (TableUpdate) getClientServerObject("TableUpdate");
+  }
+
+  public void setFieldFunctions(Vector<PrimitiveFieldFunction> functions)
+  {
+    set("FieldFunctions", functions);
+  }
+
+  public PartGroup getParts()
+  {
+    return (PartGroup) getClientServerObject("Parts");
   }
 }

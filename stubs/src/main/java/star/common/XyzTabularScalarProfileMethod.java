@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.XyzTabularScalarProfileMethod.
+// Stand-in for the STAR-CCM+ host class star.common.XyzTabularScalarProfileMethod: a profile read from a column ("Data") of a table.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,21 @@ public class XyzTabularScalarProfileMethod extends ProfileMethod
   public XyzTabularScalarProfileMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public Table getTable()
+  {
+    return (Table) getObject("Table");
+  }
+
+  public void setTable(Table table)
+  {
+    set("Table", table);
+  }
+
+  /** The column of the table that gives the values. */
+  public void setData(String column)
+  {
+    set("Data", column);
   }
 }

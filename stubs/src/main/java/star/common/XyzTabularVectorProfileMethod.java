@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.XyzTabularVectorProfileMethod.
+// Stand-in for the STAR-CCM+ host class star.common.XyzTabularVectorProfileMethod: a vector profile read from three columns ("XData", "YData", "ZData") of a table.
 package star.common;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,30 @@ public class XyzTabularVectorProfileMethod extends ProfileMethod
   public XyzTabularVectorProfileMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public Table getTable()
+  {
+    return (Table) getObject("Table");
+  }
+
+  public void setTable(Table table)
+  {
+    set("Table", table);
+  }
+
+  public void setXData(String column)
+  {
+    set("XData", column);
+  }
+
+  public void setYData(String column)
+  {
+    set("YData", column);
+  }
+
+  public void setZData(String column)
+  {
+    set("ZData", column);
   }
 }

@@ -4,6 +4,8 @@ package star.coremodule;
 import java.io.File;
 
 import star.common.Simulation;
+import star.common.ui.SimulationProcessNode;
+import star.common.ui.SimulationProcessNodeManager;
 
 public class SimulationProcessObject
 {
@@ -14,11 +16,18 @@ public class SimulationProcessObject
   {
     _simulation = simulation;
     _file = file;
+    simulation.set("File", file);
   }
 
   public Simulation getSimulation()
   {
     return _simulation;
+  }
+
+  /** The root node of the simulation's tree. */
+  public SimulationProcessNode getSimulationProcessNode()
+  {
+    return SimulationProcessNodeManager.getSingleton().getSimulationNode(_simulation);
   }
 
   public File getFile()
@@ -35,6 +44,18 @@ public class SimulationProcessObject
   }
 
   public boolean isRemote()
+  {
+    return false;
+  }
+
+  /** Whether the simulation is running: its solver iterates. */
+  public boolean isActive()
+  {
+    return _simulation.getSimulationIterator().isIterating();
+  }
+
+  /** The stand-in host does not shut a simulation down while the plug-in works with it. */
+  public boolean isExiting()
   {
     return false;
   }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.flow.IdealGasModel.
+// Stand-in for the STAR-CCM+ host class star.flow.IdealGasModel: keeps whether it limits the density, and its density limits.
 package star.flow;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,15 @@ public class IdealGasModel extends Model
   public IdealGasModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setDensityLimiting(boolean on)
+  {
+    set("DensityLimiting", on);
+  }
+
+  public EosDensityLimits getDensityLimits()
+  {
+    return (EosDensityLimits) getClientServerObject("DensityLimits");
   }
 }

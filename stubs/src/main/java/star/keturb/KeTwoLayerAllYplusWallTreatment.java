@@ -1,10 +1,10 @@
-// Stand-in for the STAR-CCM+ host class star.keturb.KeTwoLayerAllYplusWallTreatment.
+// Stand-in for the STAR-CCM+ host class star.keturb.KeTwoLayerAllYplusWallTreatment: a model that a continuum holds.
 package star.keturb;
 
-import star.base.neo.ClientServerObject;
+import star.common.Model;
 import star.base.neo.ClientServerObjectKey;
 
-public class KeTwoLayerAllYplusWallTreatment extends ClientServerObject
+public class KeTwoLayerAllYplusWallTreatment extends Model
 {
   public KeTwoLayerAllYplusWallTreatment(ClientServerObjectKey key)
   {

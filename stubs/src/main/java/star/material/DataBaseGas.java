@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseGas.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseGas: a gas of a material database.
 package star.material;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,11 @@ public class DataBaseGas extends DataBaseMaterial
   public DataBaseGas(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  @Override
+  public DataBaseMaterialPhase.Type getDataBaseMaterialPhase()
+  {
+    return DataBaseMaterialPhase.Type.GAS;
   }
 }

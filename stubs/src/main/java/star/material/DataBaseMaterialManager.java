@@ -1,5 +1,7 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialManager.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialManager: holds database materials, or further managers of them.
 package star.material;
+
+import java.util.Collection;
 
 import star.base.neo.ClientServerObjectKey;
 import star.base.neo.ClientServerObjectManager;
@@ -9,5 +11,15 @@ public class DataBaseMaterialManager extends ClientServerObjectManager
   public DataBaseMaterialManager(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public Collection<DataBaseMaterial> getMaterials()
+  {
+    return getObjectsOf(DataBaseMaterial.class);
+  }
+
+  public void removeMaterial(DataBaseMaterial material)
+  {
+    removeObjects(material);
   }
 }

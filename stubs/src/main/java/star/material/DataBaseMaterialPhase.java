@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPhase.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPhase: the phase of a database material.
 package star.material;
 
 import star.base.neo.ClientServerObject;
@@ -6,6 +6,11 @@ import star.base.neo.ClientServerObjectKey;
 
 public class DataBaseMaterialPhase extends ClientServerObject
 {
+  public enum Type
+  {
+    SOLID, LIQUID, GAS
+  }
+
   public DataBaseMaterialPhase(ClientServerObjectKey key)
   {
     super(key);

@@ -1,10 +1,9 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPropertyDensity.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPropertyDensity: the density of a database material.
 package star.material;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 
-public class DataBaseMaterialPropertyDensity extends ClientServerObject
+public class DataBaseMaterialPropertyDensity extends DataBaseMaterialProperty
 {
   public DataBaseMaterialPropertyDensity(ClientServerObjectKey key)
   {

@@ -1,10 +1,9 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPropertyEmissivity.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPropertyEmissivity: the emissivity of a database material.
 package star.material;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 
-public class DataBaseMaterialPropertyEmissivity extends ClientServerObject
+public class DataBaseMaterialPropertyEmissivity extends DataBaseMaterialProperty
 {
   public DataBaseMaterialPropertyEmissivity(ClientServerObjectKey key)
   {

@@ -1,10 +1,9 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPropertySurfaceTension.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialPropertySurfaceTension: the surface tension of a database material.
 package star.material;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 
-public class DataBaseMaterialPropertySurfaceTension extends ClientServerObject
+public class DataBaseMaterialPropertySurfaceTension extends DataBaseMaterialProperty
 {
   public DataBaseMaterialPropertySurfaceTension(ClientServerObjectKey key)
   {

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialTemperatureTablePropertyMethod.
+// Stand-in for the STAR-CCM+ host class star.material.DataBaseMaterialTemperatureTablePropertyMethod: a database material property given by a table against temperature.
 package star.material;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class DataBaseMaterialTemperatureTablePropertyMethod extends MaterialProp
   public DataBaseMaterialTemperatureTablePropertyMethod(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public MaterialTable getTable()
+  {
+    return (MaterialTable) getClientServerObject("Table");
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.material.PhaseInteractionMaterialModel.
+// Stand-in for the STAR-CCM+ host class star.material.PhaseInteractionMaterialModel: the model that holds a phase interaction's material.
 package star.material;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,11 @@ public class PhaseInteractionMaterialModel extends Model
   public PhaseInteractionMaterialModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  /** The material of the model, created on first use. */
+  public Material getMaterial()
+  {
+    return get(PhaseInteractionMaterial.class);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.material.SolidModel.
+// Stand-in for the STAR-CCM+ host class star.material.SolidModel: holds the model's material.
 package star.material;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,20 @@ public class SolidModel extends Model
   public SolidModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  /** The material of the model, created on first use. */
+  public Material getMaterial()
+  {
+    return get(Solid.class);
+  }
+
+  /** Puts a new material made from the database material in the place of the given one. */
+  public Material replaceMaterial(Solid material, DataBaseMaterial dataBaseMaterial)
+  {
+    removeChild(material);
+    Solid replacement = newChild(Solid.class);
+    replacement.makeFrom(dataBaseMaterial);
+    return replacement;
   }
 }

@@ -1,10 +1,10 @@
-// Stand-in for the STAR-CCM+ host class star.mixturemultiphase.MmpUserSourcePressureDerivative.
+// Stand-in for the STAR-CCM+ host class star.mixturemultiphase.MmpUserSourcePressureDerivative: a profile of region values.
 package star.mixturemultiphase;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.common.Profile;
 
-public class MmpUserSourcePressureDerivative extends ClientServerObject
+public class MmpUserSourcePressureDerivative extends Profile
 {
   public MmpUserSourcePressureDerivative(ClientServerObjectKey key)
   {

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.motion.MotionManager.
+// Stand-in for the STAR-CCM+ host class star.motion.MotionManager: keeps the motions, the "Stationary" one from the start.
 package star.motion;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,16 @@ public class MotionManager extends ClientServerObjectManager
   public MotionManager(ClientServerObjectKey key)
   {
     super(key);
+    createObject(StationaryMotion.class, "Stationary");
+  }
+
+  public <T extends Motion> T createMotion(Class<T> type, String name)
+  {
+    return createObject(type, name);
+  }
+
+  public void remove(Motion motion)
+  {
+    removeObjects(motion);
   }
 }

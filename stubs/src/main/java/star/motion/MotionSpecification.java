@@ -1,13 +1,35 @@
-// Stand-in for the STAR-CCM+ host class star.motion.MotionSpecification.
+// Stand-in for the STAR-CCM+ host class star.motion.MotionSpecification: the motion of a region, the simulation's "Stationary" one until another is set.
 package star.motion;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.common.Simulation;
 
 public class MotionSpecification extends ClientServerObject
 {
   public MotionSpecification(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  /** The motion set on this region; until one is set, the simulation's "Stationary" motion. */
+  public Motion getMotion()
+  {
+    Motion motion = (Motion) getObject("Motion");
+    ClientServerObject owner = getParent();
+    while (motion == null && owner != null)
+    {
+      if (owner instanceof Simulation)
+      {
+        motion = (Motion) ((Simulation) owner).get(MotionManager.class).getObject("Stationary");
+      }
+      owner = owner.getParent();
+    }
+    return motion;
+  }
+
+  public void setMotion(Motion motion)
+  {
+    set("Motion", motion);
   }
 }

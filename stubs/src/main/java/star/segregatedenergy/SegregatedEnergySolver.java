@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.segregatedenergy.SegregatedEnergySolver.
+// Stand-in for the STAR-CCM+ host class star.segregatedenergy.SegregatedEnergySolver: keeps its under-relaxation factors.
 package star.segregatedenergy;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,15 @@ public class SegregatedEnergySolver extends Solver
   public SegregatedEnergySolver(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setFluidUrf(double urf)
+  {
+    set("FluidUrf", urf);
+  }
+
+  public void setSolidUrf(double urf)
+  {
+    set("SolidUrf", urf);
   }
 }

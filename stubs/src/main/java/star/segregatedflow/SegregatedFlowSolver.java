@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.segregatedflow.SegregatedFlowSolver.
+// Stand-in for the STAR-CCM+ host class star.segregatedflow.SegregatedFlowSolver: holds its pressure and velocity solvers.
 package star.segregatedflow;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,20 @@ public class SegregatedFlowSolver extends Solver
   public SegregatedFlowSolver(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public PressureSolver getPressureSolver()
+  {
+    return (PressureSolver) getClientServerObject("PressureSolver");
+  }
+
+  public VelocitySolver getVelocitySolver()
+  {
+    return (VelocitySolver) getClientServerObject("VelocitySolver");
+  }
+
+  public void setFreezeFlow(boolean freeze)
+  {
+    set("FreezeFlow", freeze);
   }
 }

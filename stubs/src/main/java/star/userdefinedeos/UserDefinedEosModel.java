@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.userdefinedeos.UserDefinedEosModel.
+// Stand-in for the STAR-CCM+ host class star.userdefinedeos.UserDefinedEosModel: keeps whether the material is compressible.
 package star.userdefinedeos;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,15 @@ public class UserDefinedEosModel extends Model
   public UserDefinedEosModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public boolean getCompressible()
+  {
+    return getBoolean("Compressible");
+  }
+
+  public void setCompressible(boolean compressible)
+  {
+    set("Compressible", compressible);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.viewfactors.PatchPerBFaceProportion.
+// Stand-in for the STAR-CCM+ host class star.viewfactors.PatchPerBFaceProportion: the patch-per-face proportion of a region.
 package star.viewfactors;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class PatchPerBFaceProportion extends ClientServerObject
   public PatchPerBFaceProportion(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setPatchPerBFaceProportion(double proportion)
+  {
+    set("PatchPerBFaceProportion", proportion);
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vis.Legend.
+// Stand-in for the STAR-CCM+ host class star.vis.Legend: keeps the colour map of a scalar displayer.
 package star.vis;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class Legend extends ClientServerObject
   public Legend(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setLookupTable(LookupTable table)
+  {
+    set("LookupTable", table);
   }
 }

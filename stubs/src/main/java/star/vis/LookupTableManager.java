@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vis.LookupTableManager.
+// Stand-in for the STAR-CCM+ host class star.vis.LookupTableManager: holds the colour maps until they are removed.
 package star.vis;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,10 @@ public class LookupTableManager extends ClientServerObjectManager
   public LookupTableManager(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public UserLookupTable createLookupTable()
+  {
+    return createObject(UserLookupTable.class);
   }
 }

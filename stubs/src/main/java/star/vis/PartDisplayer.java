@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vis.PartDisplayer.
+// Stand-in for the STAR-CCM+ host class star.vis.PartDisplayer: shows parts, as outlines or not.
 package star.vis;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class PartDisplayer extends Displayer
   public PartDisplayer(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setOutline(boolean outline)
+  {
+    set("Outline", outline);
   }
 }

@@ -1,10 +1,9 @@
-// Stand-in for the STAR-CCM+ host class star.vis.PredefinedLookupTable.
+// Stand-in for the STAR-CCM+ host class star.vis.PredefinedLookupTable: a colour map that comes with the host.
 package star.vis;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
 
-public class PredefinedLookupTable extends ClientServerObject
+public class PredefinedLookupTable extends LookupTable
 {
   public PredefinedLookupTable(ClientServerObjectKey key)
   {

@@ -1,10 +1,10 @@
-// Stand-in for the STAR-CCM+ host class star.vis.SceneUpdate.
+// Stand-in for the STAR-CCM+ host class star.vis.SceneUpdate: when a scene updates.
 package star.vis;
 
-import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.common.StarUpdate;
 
-public class SceneUpdate extends ClientServerObject
+public class SceneUpdate extends StarUpdate
 {
   public SceneUpdate(ClientServerObjectKey key)
   {

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vof.AverageSlurryViscosityModel.
+// Stand-in for the STAR-CCM+ host class star.vof.AverageSlurryViscosityModel: keeps its settings.
 package star.vof;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,10 @@ public class AverageSlurryViscosityModel extends Model
   public AverageSlurryViscosityModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setSlurryViscosityURF(double urf)
+  {
+    set("SlurryViscosityURF", urf);
   }
 }

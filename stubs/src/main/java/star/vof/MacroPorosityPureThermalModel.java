@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vof.MacroPorosityPureThermalModel.
+// Stand-in for the STAR-CCM+ host class star.vof.MacroPorosityPureThermalModel: keeps its solid cell indicator profile.
 package star.vof;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,10 @@ public class MacroPorosityPureThermalModel extends Model
   public MacroPorosityPureThermalModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public SolidCellIndicatorProfile getSolidCellIndicatorProfile()
+  {
+    return (SolidCellIndicatorProfile) getClientServerObject("SolidCellIndicatorProfile");
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vof.SegregatedVofModel.
+// Stand-in for the STAR-CCM+ host class star.vof.SegregatedVofModel: keeps its settings.
 package star.vof;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,10 @@ public class SegregatedVofModel extends Model
   public SegregatedVofModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setIsHighlyCompressible(boolean highlyCompressible)
+  {
+    set("IsHighlyCompressible", highlyCompressible);
   }
 }

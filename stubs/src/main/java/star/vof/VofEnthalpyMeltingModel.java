@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vof.VofEnthalpyMeltingModel.
+// Stand-in for the STAR-CCM+ host class star.vof.VofEnthalpyMeltingModel: keeps its settings.
 package star.vof;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,10 @@ public class VofEnthalpyMeltingModel extends Model
   public VofEnthalpyMeltingModel(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setUrf(double urf)
+  {
+    set("Urf", urf);
   }
 }

@@ -3,12 +3,13 @@ package star.base.neo;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
-public class ClientServerObject
+public class ClientServerObject implements CsoKeyProvider
 {
   private final ClientServerObject _parent;
   private final Map<String, Object> _values = new HashMap<>();
@@ -65,6 +66,17 @@ public class ClientServerObject
       }
     }
     return found;
+  }
+
+  /** The objects that this one keeps. */
+  public Collection<Object> getChildren()
+  {
+    return new ArrayList<Object>(_children);
+  }
+
+  public int getChildrenCount()
+  {
+    return _children.size();
   }
 
   /** The child of the given class, or null where there is none. */

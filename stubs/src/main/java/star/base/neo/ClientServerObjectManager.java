@@ -14,14 +14,21 @@ public class ClientServerObjectManager extends ClientServerObject
     super(key);
   }
 
+  /** Creates an object of the given class under the name that it gives itself (made unique), and keeps it. */
+  public <T extends ClientServerObject> T createObject(Class<T> type)
+  {
+    return createObject(type, null);
+  }
+
   /** Creates an object of the given class, named with the first free name from the given base name, and keeps it. */
   public <T extends ClientServerObject> T createObject(Class<T> type, String name)
   {
     T obj = newChild(type);
-    String unique = name;
+    String base = name != null ? name : obj.getPresentationName();
+    String unique = base;
     for (int i = 2; hasObject(unique) != null; i++)
     {
-      unique = name + " " + i;
+      unique = base + " " + i;
     }
     obj.setPresentationName(unique);
     _objects.add(obj);
@@ -50,6 +57,12 @@ public class ClientServerObjectManager extends ClientServerObject
       }
     }
     return null;
+  }
+
+  /** Whether there is an object of that name. */
+  public boolean has(String name)
+  {
+    return hasObject(name) != null;
   }
 
   /** The object of that name; an error where there is none. */

@@ -28,6 +28,16 @@ public class DoubleVector extends Vector<Double>
     return get(i);
   }
 
+  /** Cuts or lengthens the vector to the given size, padding with the given value. */
+  public void setSizeWithPad(int size, double pad)
+  {
+    while (size() < size)
+    {
+      add(pad);
+    }
+    setSize(size);
+  }
+
   public double[] toDoubleArray()
   {
     double[] a = new double[size()];

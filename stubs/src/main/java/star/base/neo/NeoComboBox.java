@@ -1,8 +1,34 @@
-// Stand-in for the STAR-CCM+ host class star.base.neo.NeoComboBox.
+// Stand-in for the STAR-CCM+ host class star.base.neo.NeoComboBox: a plain combo box.
 package star.base.neo;
 
+import java.util.Collection;
+
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 
-public class NeoComboBox extends JComboBox<Object>
+public class NeoComboBox<E> extends JComboBox<E>
 {
+  public NeoComboBox()
+  {
+  }
+
+  public NeoComboBox(E[] items)
+  {
+    super(items);
+  }
+
+  /** Replaces the items; the selected item stays selected where it is among them, else none is. */
+  @SuppressWarnings("unchecked")
+  public void setItems(Object[] items)
+  {
+    Object selected = getSelectedItem();
+    DefaultComboBoxModel<E> model = new DefaultComboBoxModel<>((E[]) items);
+    model.setSelectedItem(model.getIndexOf(selected) >= 0 ? selected : null);
+    setModel(model);
+  }
+
+  public void setItems(Collection<?> items)
+  {
+    setItems(items.toArray());
+  }
 }

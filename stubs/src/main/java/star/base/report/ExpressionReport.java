@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.base.report.ExpressionReport.
+// Stand-in for the STAR-CCM+ host class star.base.report.ExpressionReport: keeps its definition.
 package star.base.report;
 
 import star.base.neo.ClientServerObjectKey;
@@ -8,5 +8,10 @@ public class ExpressionReport extends Report
   public ExpressionReport(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setDefinition(String definition)
+  {
+    set("Definition", definition);
   }
 }

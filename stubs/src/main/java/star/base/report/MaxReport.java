@@ -2,11 +2,17 @@
 package star.base.report;
 
 import star.base.neo.ClientServerObjectKey;
+import star.common.FieldFunction;
 
-public class MaxReport extends Report
+public class MaxReport extends ScalarReport
 {
   public MaxReport(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public void setFieldFunction(FieldFunction function)
+  {
+    setScalar(function);
   }
 }

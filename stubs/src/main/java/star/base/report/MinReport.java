@@ -3,7 +3,7 @@ package star.base.report;
 
 import star.base.neo.ClientServerObjectKey;
 
-public class MinReport extends Report
+public class MinReport extends ScalarReport
 {
   public MinReport(ClientServerObjectKey key)
   {

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.base.report.ReportManager.
+// Stand-in for the STAR-CCM+ host class star.base.report.ReportManager: keeps the reports of a simulation.
 package star.base.report;
 
 import star.base.neo.ClientServerObjectKey;
@@ -9,5 +9,15 @@ public class ReportManager extends ClientServerObjectManager
   public ReportManager(ClientServerObjectKey key)
   {
     super(key);
+  }
+
+  public <T extends Report> T createReport(Class<T> type)
+  {
+    return createObject(type, type.getSimpleName());
+  }
+
+  public Report getReport(String name)
+  {
+    return (Report) getObject(name);
   }
 }

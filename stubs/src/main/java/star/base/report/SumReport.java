@@ -3,7 +3,7 @@ package star.base.report;
 
 import star.base.neo.ClientServerObjectKey;
 
-public class SumReport extends Report
+public class SumReport extends ScalarReport
 {
   public SumReport(ClientServerObjectKey key)
   {

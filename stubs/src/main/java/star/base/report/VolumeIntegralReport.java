@@ -3,7 +3,7 @@ package star.base.report;
 
 import star.base.neo.ClientServerObjectKey;
 
-public class VolumeIntegralReport extends Report
+public class VolumeIntegralReport extends ScalarReport
 {
   public VolumeIntegralReport(ClientServerObjectKey key)
   {

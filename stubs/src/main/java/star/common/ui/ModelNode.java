@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.ui.ModelNode.
+// Stand-in for the STAR-CCM+ host class star.common.ui.ModelNode: the tree node of a model.
 package star.common.ui;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class ModelNode extends ClientServerObjectNode
   public ModelNode(ClientServerObject cso)
   {
     super(cso);
+  }
+
+  public ModelNode(ClientServerObject cso, ClientServerObject bean)
+  {
+    super(cso, bean);
   }
 }

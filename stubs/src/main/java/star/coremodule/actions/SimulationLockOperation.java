@@ -1,6 +1,7 @@
 // Stand-in for the STAR-CCM+ host class star.coremodule.actions.SimulationLockOperation: an operation run on the simulation.
 package star.coremodule.actions;
 
+import star.common.Simulation;
 import star.coremodule.SimulationProcessObject;
 
 public abstract class SimulationLockOperation
@@ -13,6 +14,11 @@ public abstract class SimulationLockOperation
   }
 
   protected abstract void performAction();
+
+  public Simulation getSimulation()
+  {
+    return _spo.getSimulation();
+  }
 
   protected void finish()
   {

@@ -1,6 +1,12 @@
-// Stand-in for the STAR-CCM+ host class star.coremodule.objectselector.SelectionEvent.
+// Stand-in for the STAR-CCM+ host class star.coremodule.objectselector.SelectionEvent: the selection of a selector changed.
 package star.coremodule.objectselector;
 
-public class SelectionEvent
+import java.util.EventObject;
+
+public class SelectionEvent extends EventObject
 {
+  public SelectionEvent(Object source)
+  {
+    super(source);
+  }
 }

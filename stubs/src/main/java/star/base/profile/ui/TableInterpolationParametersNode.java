@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.base.profile.ui.TableInterpolationParametersNode.
+// Stand-in for the STAR-CCM+ host class star.base.profile.ui.TableInterpolationParametersNode: the tree node of a table interpolation.
 package star.base.profile.ui;
 
 import star.base.neo.ClientServerObject;
@@ -9,5 +9,10 @@ public class TableInterpolationParametersNode extends ClientServerObjectNode
   public TableInterpolationParametersNode(ClientServerObject cso)
   {
     super(cso);
+  }
+
+  public TableInterpolationParametersNode(ClientServerObject cso, boolean hasKids)
+  {
+    super(cso, hasKids);
   }
 }

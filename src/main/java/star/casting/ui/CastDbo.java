@@ -12,7 +12,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Vector;
-import java.util.function.Predicate;
 
 import javax.xml.parsers.SAXParserFactory;
 
@@ -37,7 +36,7 @@ public class CastDbo extends CastDatabaseObject {
 
   String _simName;
   String _fileName;
-  Predicate<String> _filter;                  // the condition types that import and export move
+  CastingFilter _filter;                      // the condition types that import and export move
   CastingProcessDbo _process;
   Map<Class<?>, Vector<CastDatabaseObject>> _records;
   Map<Class<?>, Integer> _lastOid;            // the last oid handed out for each kind
@@ -71,11 +70,10 @@ public class CastDbo extends CastDatabaseObject {
   }
 
   /**
-   * Sets the condition types (ConditionType names) that the next import or export moves; null
-   * moves all. CastingFilter does not compile yet (it needs CastConditionFactory); once it does,
-   * {@code setFilter(CastingFilter f) { setFilter(f::find); }} here serves the wizard's call.
+   * Sets the condition types that the next import or export moves (those the filter finds);
+   * null moves all.
    */
-  public void setFilter(Predicate<String> filter_) {
+  public void setFilter(CastingFilter filter_) {
     _filter = filter_;
   }
 
@@ -113,7 +111,7 @@ public class CastDbo extends CastDatabaseObject {
       return false;
     }
     for (ConditionDbo source : imported.getConditions()) {
-      if (_filter == null || _filter.test(source._type)) {
+      if (_filter == null || _filter.find(source._type)) {
         ConditionDbo condition = new ConditionDbo(this);
         condition.copy(source);
         condition._db = this;
@@ -386,7 +384,7 @@ public class CastDbo extends CastDatabaseObject {
       StringBuilder group = new StringBuilder();
       for (CastDatabaseObject obj : _records.get(KINDS[i])) {
         if (all_ || (obj instanceof ConditionDbo
-            && (_filter == null || _filter.test(((ConditionDbo) obj)._type)))) {
+            && (_filter == null || _filter.find(((ConditionDbo) obj)._type)))) {
           group.append(obj.toXml());
         }
       }

@@ -174,7 +174,9 @@ class CastDboTest
 
     CastDbo db = new CastDbo();
     db.add(condition(1, "Melt", "FLUID_REGION"));
-    db.setFilter(type -> type.endsWith("_REGION"));
+    CastingFilter regions = new CastingFilter();
+    regions.setConditionType(CastingFilter.ConditionType.REGION, true);
+    db.setFilter(regions);
     assertTrue(db.importFile(file));
 
     assertEquals(List.of("1 Melt", "2 Melt 2", "7 Mold"), names(db));
@@ -190,7 +192,9 @@ class CastDboTest
     db.add(condition(1, "Melt", "FLUID_REGION"));
     db.add(condition(2, "Solver", "SOLVER_CONDITION"));
     db.add(phaseSelection(db, 1, 2, -1));
-    db.setFilter(type -> type.equals("SOLVER_CONDITION"));
+    CastingFilter solvers = new CastingFilter();
+    solvers.setConditionType(CastingFilter.ConditionType.SOLVER, true);
+    db.setFilter(solvers);
     String file = new File(_dir, "export.cast.xml").getPath();
     assertTrue(db.exportFile(file));
 

@@ -5,6 +5,7 @@ import java.util.Vector;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.material.EulerianMultiPhaseModel;
 
 public class Boundary extends ClientServerObject
 {
@@ -50,6 +51,18 @@ public class Boundary extends ClientServerObject
   public PhysicsConditionManager getConditions()
   {
     return get(PhysicsConditionManager.class);
+  }
+
+  /** As ClientServerObject.has; besides, a boundary of a region whose continuum has phases has phase conditions. */
+  @Override
+  public <T> T has(Class<T> type)
+  {
+    if (type == PhaseConditionsManager.class && getRegion() != null && getRegion().getPhysicsContinuum() != null
+        && getRegion().getPhysicsContinuum().getModelManager().hasModel(EulerianMultiPhaseModel.class) != null)
+    {
+      return get(type);
+    }
+    return super.has(type);
   }
 
   public PhysicsValueManager getValues()

@@ -15,9 +15,4 @@ public class ContinuumManager extends ClientServerObjectManager
   {
     return createObject(type, type.getSimpleName());
   }
-
-  public Continuum getContinuum(String name)
-  {
-    return (Continuum) getObject(name);
-  }
 }

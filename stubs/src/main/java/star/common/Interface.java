@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.Interface: an interface between two regions, with its type, conditions and values.
+// Stand-in for the STAR-CCM+ host class star.common.Interface: an interface between two regions, with its type and values.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -52,11 +52,6 @@ public class Interface extends ClientServerObject
   public EnumeratedOption getTopology()
   {
     return (EnumeratedOption) getClientServerObject("Topology");
-  }
-
-  public PhysicsConditionManager getConditions()
-  {
-    return get(PhysicsConditionManager.class);
   }
 
   public PhysicsValueManager getValues()

@@ -10,11 +10,6 @@ public class XyzTabularVectorProfileMethod extends ProfileMethod
     super(key);
   }
 
-  public Table getTable()
-  {
-    return (Table) getObject("Table");
-  }
-
   public void setTable(Table table)
   {
     set("Table", table);

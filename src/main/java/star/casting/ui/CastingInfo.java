@@ -559,6 +559,7 @@ public class CastingInfo {
         
         // Get the simulation
         Simulation sim = simObj.getSimulation(); 
+        _porousBndCnt = 0;
         
         EulerianPhase ph = CastingInfo.instance().getGasPhase( simObj );
         if( ph == null ) {

@@ -2279,8 +2279,6 @@ public class CastingTabPanel extends StarCastPanel {
             {
                 DoubleWithUnits dwu = _presDfd.getDoubleWithUnits();
                 
-                fireVetoableChange( AMBIENT_PRESSURE, 0, dwu );
-                
                 ReferenceValueManager refValues;
                 
                 refValues = _meltPContinuum.getReferenceValues();
@@ -2288,6 +2286,8 @@ public class CastingTabPanel extends StarCastPanel {
                 ReferencePressure pressure = (ReferencePressure)refValues.get(ReferencePressure.class);
                 pressure.setValue(dwu.getRawValue());
                 pressure.setUnits(dwu.getUnits());
+                
+                fireVetoableChange( AMBIENT_PRESSURE, 0, dwu );
             }
             catch (PropertyVetoException ex)
             { Exceptions.printStackTrace(ex); }

@@ -249,6 +249,7 @@ public class CastingWizardPanel extends StarCastPanel {
           }
 
           Boolean startFlag = Boolean.valueOf(true);
+          retrieveDatabase(dbMgr);
           fireVetoableChange("MATERIAL", (Boolean) startFlag, _materialMdl);
         }
       } catch (PropertyVetoException ex) {

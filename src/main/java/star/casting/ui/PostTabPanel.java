@@ -3723,6 +3723,7 @@ public class PostTabPanel extends StarCastPanel {
       if (name.length() == 0)
       {
         JOptionPane.showMessageDialog(PostTabPanel.this, NAME_MESSAGE, ERROR, JOptionPane.WARNING_MESSAGE);
+        _ignoreConditionChangedEvent = false;
         return;
       }
 

@@ -2019,6 +2019,7 @@ import star.vof.VofWallPorosityModel;
             if (name.length()==0)
             {
                  JOptionPane.showMessageDialog(RegionsTabPanel.this, NAME_MESSAGE, ERROR_TITLE, JOptionPane.WARNING_MESSAGE);
+                 _ignoreConditionChangedEvent = false;
                  return;
             }
 
@@ -2048,6 +2049,7 @@ import star.vof.VofWallPorosityModel;
                     {
                             _curWorkingCondition = tmpCondition;
                             showMissingTable(properties[i]);
+                            _ignoreConditionChangedEvent = false;
                             return;
                     }
                 }

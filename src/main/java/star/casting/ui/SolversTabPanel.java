@@ -3823,6 +3823,7 @@ public class SolversTabPanel extends StarCastPanel {
                 if (name.length() == 0)
                 {
                     JOptionPane.showMessageDialog(SolverSettingPanel.this, NAME_MESSAGE, ERROR, JOptionPane.WARNING_MESSAGE);
+                    _ignoreConditionChangedEvent = false;
                     return;                    
                 }
 
@@ -3858,6 +3859,7 @@ public class SolversTabPanel extends StarCastPanel {
                         {
                             _curWorkingCondition = tmpCondition;
                             showMissingTable(properties[i]);
+                            _ignoreConditionChangedEvent = false;
                             return;
                         }
                     }
@@ -5886,6 +5888,7 @@ public class SolversTabPanel extends StarCastPanel {
                 if (name.length() == 0) 
                 {
                     JOptionPane.showMessageDialog(SolverCriteriaPanel.this, NAME_MESSAGE, ERROR, JOptionPane.WARNING_MESSAGE);
+                    _ignoreConditionChangedEvent = false;
                     return;
                 }
                 

@@ -84,7 +84,7 @@ class AccessMaterialDataBaseActionTest
     Path csv = _dir.resolve("DensityTable_" + materials.get(0).getSymbol() + ".csv");
     ((DataBaseMaterialTemperatureTablePropertyMethod) density.getMethod("DataBaseMaterialTemperatureTablePropertyMethod"))
       .getTable().export(csv.toString());
-    assertEquals(List.of("\"Temperature (K)\",\"Density (kg/m^3)\"", "298.0,2670.0", "828.0,2510.0", "888.0,2390.0", "1000.0,2370.0"),
+    assertEquals(List.of("\"Density (kg/m^3)\",\"Temperature (K)\"", "2670.0,298.0", "2510.0,828.0", "2390.0,888.0", "2370.0,1000.0"),
       Files.readAllLines(csv));
   }
 

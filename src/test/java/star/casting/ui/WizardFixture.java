@@ -6,14 +6,17 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Toolkit;
 import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
+import java.awt.event.ComponentEvent;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -24,8 +27,8 @@ import star.coremodule.ui.WizardCastingMultiviewDesc;
 /**
  * The wizard opened as CastingWizardAction opens it behind its licence check, on a stand-in simulation read from a
  * sample file. The wizard builds Swing dialogs, which need a display (the tests tagged "wizard" run on a virtual one);
- * a modal dialog that opens is closed at once, with the answer given beforehand if any, and its message kept, so that
- * no test waits on one.
+ * a modal dialog that is shown is closed at once, with the answer given beforehand if any, and its message kept, so that
+ * no test waits on one. A file chooser's answer is a File: the file chosen.
  */
 class WizardFixture implements AWTEventListener
 {
@@ -33,13 +36,28 @@ class WizardFixture implements AWTEventListener
   final CastingWizardPanel _wizard;
   final List<String> _messages = new CopyOnWriteArrayList<String>();
   final ConcurrentLinkedQueue<Object> _answers = new ConcurrentLinkedQueue<Object>();
+  /** The fixture opened last: it alone closes dialogs (one that a failed test did not close still listens). */
+  private static volatile WizardFixture _current;
 
   WizardFixture(Path dir, String sample) throws Exception
   {
-    Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.WINDOW_EVENT_MASK);
+    this(dir, sample, spo -> { });
+  }
+
+  /** Does what the user did in the host before opening the wizard (the host's menu actions) first. */
+  WizardFixture(Path dir, String sample, Consumer<SimulationProcessObject> before) throws Exception
+  {
+    _current = this;
+    Toolkit.getDefaultToolkit().addAWTEventListener(this, AWTEvent.COMPONENT_EVENT_MASK);
     _spo = StarCcmHost.open(Files.copy(Path.of("stubs/samples", sample), dir.resolve(sample)).toFile());
-    _wizard = new CastingWizardPanel(_spo);
-    new WizardCastingMultiviewDesc(_spo, _wizard).notifyOpen();
+    before.accept(_spo);
+    // on the event dispatch thread, where the host performs its menu actions and the wizard's own later work runs
+    CastingWizardPanel[] wizard = new CastingWizardPanel[1];
+    SwingUtilities.invokeAndWait(() -> {
+      wizard[0] = new CastingWizardPanel(_spo);
+      new WizardCastingMultiviewDesc(_spo, wizard[0]).notifyOpen();
+    });
+    _wizard = wizard[0];
   }
 
   @SuppressWarnings("unchecked")
@@ -68,40 +86,54 @@ class WizardFixture implements AWTEventListener
     }
   }
 
+  /** Closes the simulation, as the host does: the wizard's listeners on the host's Save and Save As then save nothing more. */
   void close()
   {
     Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+    _spo.close();
   }
 
   @Override
   public void eventDispatched(AWTEvent event)
   {
-    if (event.getID() == WindowEvent.WINDOW_OPENED && event.getSource() instanceof Dialog
+    if (this == _current && event.getID() == ComponentEvent.COMPONENT_SHOWN && event.getSource() instanceof Dialog
         && ((Dialog) event.getSource()).isModal())
     {
       Dialog dialog = (Dialog) event.getSource();
-      JOptionPane pane = find(dialog);
+      JOptionPane pane = find(dialog, JOptionPane.class);
       _messages.add(pane == null ? dialog.getTitle() : String.valueOf(pane.getMessage()));
       Object answer = _answers.poll();
-      if (pane != null && answer != null)
-      {
-        pane.setValue(answer);
-      }
-      dialog.dispose();
+      // closed a moment later: a dialog that a background task shows (the Regions tab's material assignment) could
+      // otherwise be closed before its show() waits for it, and that task would wait for ever
+      javax.swing.Timer close = new javax.swing.Timer(100, e -> {
+        if (pane != null && answer != null)
+        {
+          pane.setValue(answer);
+        }
+        JFileChooser chooser = find(dialog, JFileChooser.class);
+        if (chooser != null && answer instanceof File)
+        {
+          chooser.setSelectedFile((File) answer);
+          chooser.approveSelection();
+        }
+        dialog.dispose();
+      });
+      close.setRepeats(false);
+      close.start();
     }
   }
 
-  private static JOptionPane find(Container c)
+  private static <T> T find(Container c, Class<T> type)
   {
     for (Component child : c.getComponents())
     {
-      if (child instanceof JOptionPane)
+      if (type.isInstance(child))
       {
-        return (JOptionPane) child;
+        return type.cast(child);
       }
       if (child instanceof Container)
       {
-        JOptionPane found = find((Container) child);
+        T found = find((Container) child, type);
         if (found != null)
         {
           return found;

@@ -60,7 +60,8 @@ public class Boundary extends ClientServerObject
     if (type == PhaseConditionsManager.class && getRegion() != null && getRegion().getPhysicsContinuum() != null
         && getRegion().getPhysicsContinuum().getModelManager().hasModel(EulerianMultiPhaseModel.class) != null)
     {
-      return get(type);
+      T found = super.has(type);
+      return found != null ? found : newChild(type);
     }
     return super.has(type);
   }

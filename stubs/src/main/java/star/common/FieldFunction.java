@@ -22,9 +22,10 @@ public class FieldFunction extends ClientServerObject
     return (EnumeratedOption) getClientServerObject("TypeOption");
   }
 
-  /** The magnitude of this function, made on first use. */
+  /** The magnitude of this function, made on first use: a function that has a magnitude is a vector one. */
   public VectorMagnitudeFieldFunction getMagnitudeFunction()
   {
+    getTypeOption().setSelected(1);
     return (VectorMagnitudeFieldFunction) getClientServerObject("MagnitudeFunction");
   }
 }

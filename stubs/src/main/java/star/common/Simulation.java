@@ -7,6 +7,7 @@ import star.base.neo.NeoProperty;
 import star.base.neo.NeoServer;
 import star.base.report.MonitorManager;
 import star.base.report.ReportManager;
+import star.motion.MotionManager;
 import star.vis.SceneManager;
 
 public class Simulation extends ClientServerObject
@@ -17,6 +18,9 @@ public class Simulation extends ClientServerObject
   public Simulation(ClientServerObjectKey key)
   {
     super(key);
+    // managers that the host's simulation always has, which the plug-in looks up with has()
+    get(MotionManager.class);
+    get(SolverManager.class);
   }
 
   /** Runs a server command. "CheckAddonLicense" never finds a licence here. */

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.common.StarPlot: a plot with its title; it draws nothing.
+// Stand-in for the STAR-CCM+ host class star.common.StarPlot: a plot with its title, open or not; it draws nothing.
 package star.common;
 
 import star.base.neo.ClientServerObject;
@@ -16,8 +16,9 @@ public class StarPlot extends ClientServerObject
     set("Title", title);
   }
 
-  /** Opens the plot's window: the stand-in has none. */
+  /** Opens the plot's window: the stand-in has none, and keeps that it is open. */
   public void open()
   {
+    set("Open", true);
   }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the STAR-CCM+ host class star.common.Table: a table of named columns, held by the TableManager.
 package star.common;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -40,10 +41,24 @@ public class Table extends ClientServerObject
     return _rows.get(row).get(column);
   }
 
-  /** Writes the table as comma-separated text: the quoted column names, then one line per row. */
+  /**
+   * Writes the table as comma-separated text: the quoted column names, then one line per row. A relative file name is
+   * taken in the directory of the simulation's file (its "File" value), where the host runs the simulation.
+   */
   public void export(String fileName)
   {
-    try (PrintWriter out = new PrintWriter(new FileWriter(fileName)))
+    File file = new File(fileName);
+    ClientServerObject sim = this;
+    while (sim.getParent() != null)
+    {
+      sim = sim.getParent();
+    }
+    File simFile = (File) sim.getObject("File");
+    if (!file.isAbsolute() && simFile != null)
+    {
+      file = new File(simFile.getAbsoluteFile().getParentFile(), fileName);
+    }
+    try (PrintWriter out = new PrintWriter(new FileWriter(file)))
     {
       List<String> quoted = new ArrayList<>();
       for (String name : _columnNames)

@@ -12,7 +12,7 @@ public class UnitsManager extends ClientServerObjectManager
     Dimensions none = new Dimensions(), length = new Dimensions(), time = new Dimensions(), temperature = new Dimensions(),
       angle = new Dimensions(), velocity = new Dimensions(), pressure = new Dimensions(), flux = new Dimensions(),
       htc = new Dimensions(), massFlow = new Dimensions(), tension = new Dimensions(), rate = new Dimensions(),
-      mass = new Dimensions(), acceleration = new Dimensions();
+      mass = new Dimensions(), acceleration = new Dimensions(), perTime = new Dimensions();
     length.setLength(1);
     time.setTime(1);
     temperature.setTemperature(1);
@@ -32,10 +32,12 @@ public class UnitsManager extends ClientServerObjectManager
     mass.setMass(1);
     acceleration.setLength(1);
     acceleration.setTime(-2);
+    perTime.setTime(-1);
     define("", none, 1, 0, true);
     define("m", length, 1, 0, true);
     define("mm", length, 0.001, 0, false);
     define("s", time, 1, 0, true);
+    define("/s", perTime, 1, 0, true);
     define("kg", mass, 1, 0, true);
     define("K", temperature, 1, 0, true);
     define("C", temperature, 1, 273.15, false);
@@ -48,12 +50,18 @@ public class UnitsManager extends ClientServerObjectManager
     define("m/s", velocity, 1, 0, true);
     define("m/s^2", acceleration, 1, 0, true);
     define("Pa", pressure, 1, 0, true);
+    define("bar", pressure, 1e5, 0, false);
     define("W/m^2", flux, 1, 0, true);
     define("W/m^2-K", htc, 1, 0, true);
     define("kg/s", massFlow, 1, 0, true);
     define("N/m", tension, 1, 0, true);
     define("radian/s", rate, 1, 0, true);
     define("rpm", rate, 2 * Math.PI / 60, 0, false);
+    Dimensions viscousResistance = new Dimensions();
+    viscousResistance.setMass(1);
+    viscousResistance.setVolume(-1);
+    viscousResistance.setTime(-1);
+    define("kg/m^3-s", viscousResistance, 1, 0, true);
   }
 
   private void define(String name, Dimensions dimensions, double factor, double offset, boolean preferred)

@@ -10,7 +10,8 @@ import star.common.ui.SimulationProcessNodeManager;
 public class SimulationProcessObject
 {
   private final Simulation _simulation;
-  private final File _file;
+  private File _file;
+  private boolean _exiting;
 
   public SimulationProcessObject(Simulation simulation, File file)
   {
@@ -35,6 +36,13 @@ public class SimulationProcessObject
     return _file;
   }
 
+  /** Saved under a new file (the host's Save As): that becomes the simulation's file. */
+  public void setFile(File file)
+  {
+    _file = file;
+    _simulation.set("File", file);
+  }
+
   /** The simulation's name: its file name without the extension. */
   public String getName()
   {
@@ -54,9 +62,15 @@ public class SimulationProcessObject
     return _simulation.getSimulationIterator().isIterating();
   }
 
-  /** The stand-in host does not shut a simulation down while the plug-in works with it. */
+  /** Whether the simulation is shut down: it is once closed. */
   public boolean isExiting()
   {
-    return false;
+    return _exiting;
+  }
+
+  /** Shuts the simulation down (the host's Close). */
+  public void close()
+  {
+    _exiting = true;
   }
 }

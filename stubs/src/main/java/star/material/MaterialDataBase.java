@@ -106,9 +106,17 @@ public class MaterialDataBase extends ClientServerObjectManager
     importCastingProperties(getMdbFile().getPath());
   }
 
+  /** A relative file path is taken in the directory of the simulation's file (its "File" value), where the host runs the simulation. */
   private File getMdbFile()
   {
-    return new File(getFilePath(), getMdbName() + ".mdb");
+    File dir = new File(getFilePath());
+    ClientServerObject sim = getParent() == null ? null : getParent().getParent();
+    File simFile = sim == null ? null : (File) sim.getObject("File");
+    if (!dir.isAbsolute() && simFile != null)
+    {
+      dir = new File(simFile.getAbsoluteFile().getParentFile(), getFilePath());
+    }
+    return new File(dir, getMdbName() + ".mdb");
   }
 
   private static void read(ClientServerObjectManager owner, Element parent)

@@ -31,11 +31,13 @@ public class Scene extends ClientServerObject
   public void open(boolean b)
   {
     _open = true;
+    VisRegistry.getDefault().opened(this);
   }
 
   public void close(boolean b)
   {
     _open = false;
+    VisRegistry.getDefault().closed(this);
   }
 
   public boolean isShowing()

@@ -1,4 +1,4 @@
-// Stand-in for the STAR-CCM+ host class star.vis.VisRegistry: the registry of the scenes on view; the stand-in shows none, so none is selected.
+// Stand-in for the STAR-CCM+ host class star.vis.VisRegistry: the registry of the scenes on view; the scene opened last, until it is closed, is the selected one.
 package star.vis;
 
 public class VisRegistry
@@ -15,5 +15,18 @@ public class VisRegistry
   public Scene getSelectedScene()
   {
     return _selectedScene;
+  }
+
+  void opened(Scene scene)
+  {
+    _selectedScene = scene;
+  }
+
+  void closed(Scene scene)
+  {
+    if (_selectedScene == scene)
+    {
+      _selectedScene = null;
+    }
   }
 }

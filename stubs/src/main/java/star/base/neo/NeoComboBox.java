@@ -17,13 +17,19 @@ public class NeoComboBox<E> extends JComboBox<E>
     super(items);
   }
 
-  /** Replaces the items; the selected item stays selected where it is among them, else none is. */
+  /**
+   * Replaces the items; the selected item stays selected where it is among them, else the first is (the condition table
+   * reads its units right after it replaces them; the Casting tab clears the selection itself where it wants none).
+   */
   @SuppressWarnings("unchecked")
   public void setItems(Object[] items)
   {
     Object selected = getSelectedItem();
     DefaultComboBoxModel<E> model = new DefaultComboBoxModel<>((E[]) items);
-    model.setSelectedItem(model.getIndexOf(selected) >= 0 ? selected : null);
+    if (model.getIndexOf(selected) >= 0)
+    {
+      model.setSelectedItem(selected);
+    }
     setModel(model);
   }
 

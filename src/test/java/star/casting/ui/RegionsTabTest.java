@@ -1,0 +1,641 @@
+package star.casting.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.plaf.basic.ComboPopup;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Tag;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.openide.util.actions.SystemAction;
+
+import star.base.neo.DoubleVector;
+import star.casting.SolidificationTimeModel;
+import star.casting.actions.AccessMaterialDataBaseAction;
+import star.common.CompositeArrayProfileMethod;
+import star.common.ConstantArrayProfileMethod;
+import star.common.ConstantScalarProfileMethod;
+import star.common.ConstantVectorProfileMethod;
+import star.common.EulerianPhase;
+import star.common.FileTable;
+import star.common.FunctionScalarProfileMethod;
+import star.common.InitialConditionOption;
+import star.common.PhysicsContinuum;
+import star.common.Region;
+import star.common.RegionInitialConditionManager;
+import star.common.TimeTabularScalarProfileMethod;
+import star.common.UserFieldFunction;
+import star.common.XyzTabularVectorProfileMethod;
+import star.common.ui.DoubleWithUnitsField;
+import star.energy.StaticTemperatureProfile;
+import star.energy.TemperatureTableMethod;
+import star.flow.ConstantDensityModel;
+import star.flow.IdealGasModel;
+import star.flow.VelocityProfile;
+import star.flow.VolumeFractionProfile;
+import star.material.ConstantMaterialPropertyMethod;
+import star.material.EulerianMultiPhaseModel;
+import star.material.MaterialDataBase;
+import star.material.MaterialDataBaseManager;
+import star.material.SinglePhaseGasModel;
+import star.material.SinglePhaseLiquid;
+import star.material.SinglePhaseLiquidModel;
+import star.material.Solid;
+import star.material.SolidModel;
+import star.mixturemultiphase.SegregatedVolumeFluxBasedFlowModel;
+import star.radiation.common.GrayThermalRadiationModel;
+import star.radiation.common.RadiationTemperature;
+import star.segregatedenergy.SegregatedSolidEnergyModel;
+import star.userdefinedeos.UserDefinedDensityProperty;
+import star.userdefinedeos.UserDefinedDrhoDTProperty;
+import star.userdefinedeos.UserDefinedEosModel;
+import star.vof.VofEnthalpyMeltingModel;
+import star.vof.VofPhaseInteractionModel;
+
+/**
+ * The Regions tab: casting materials assigned to regions (solid continua, the melt and its air, the melt density set-up)
+ * and region initial conditions. The static methods are the steps that the other tabs' tests share.
+ */
+@Tag("wizard")
+class RegionsTabTest
+{
+  static final String SOLIDIFICATION = "Filling and Solidification";
+  static final int CASTING = 0;
+  static final int MOULD = 1;
+  static final int RUNNER = 1; // foundry.txt: Casting, Runner, Mould, Core
+
+  @TempDir
+  Path _dir;
+  WizardFixture _f;
+  RegionsTabPanel _regions;
+
+  @AfterEach
+  void close()
+  {
+    if (_f != null)
+    {
+      _f.close();
+    }
+  }
+
+  // ---------------------------------------------------------------------------------------------------- shared steps
+
+  /**
+   * The wizard on a sample simulation whose casting materials were imported in the host (the material database import
+   * of the start), with the Casting tab's three choices made through its combo boxes.
+   */
+  static WizardFixture open(Path dir, String sample, String mould, String process, String simType) throws Exception
+  {
+    WizardFixture f = new WizardFixture(dir, sample, spo -> {
+      MaterialDataBaseManager mgr = spo.getSimulation().get(MaterialDataBaseManager.class);
+      MaterialDataBase mdb = SystemAction.get(AccessMaterialDataBaseAction.class).createCastingDB(mgr);
+      mdb.importCastingProperties(Path.of("stubs/samples/materials.xml").toAbsolutePath().toString());
+    });
+    List<JComboBox<?>> choices = components(f.tab(1), JComboBox.class);
+    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(1));
+    f.onEdt(() -> choices.get(0).setSelectedItem(mould));
+    f.onEdt(() -> choices.get(1).setSelectedItem(process));
+    f.onEdt(() -> choices.get(2).setSelectedItem(simType));
+    return f;
+  }
+
+  static void showTab(WizardFixture f, int tab) throws Exception
+  {
+    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(tab));
+  }
+
+  /** Picks the material in the row's material cell, as the user does, and waits for the assignment. */
+  static void material(WizardFixture f, int row, String material) throws Exception
+  {
+    RegionsTabPanel regions = f.tab(3);
+    regions._finish = false;
+    f.onEdt(() -> {
+      regions._regionTbl.setRowSelectionInterval(row, row);
+      regions._regionTbl.editCellAt(row, 1);
+      ((JComboBox<?>) regions._regionTbl.getEditorComponent()).setSelectedItem(material);
+    });
+    f.waitFor(() -> regions._finish, "the material assignment");
+    settle(f);
+  }
+
+  /** Picks the item in the table's combo-box cell with a click in its popup list, and waits for the assignment. */
+  static void pick(WizardFixture f, SelectionTable table, int row, int col, Object item) throws Exception
+  {
+    StarCastPanel panel = (StarCastPanel) javax.swing.SwingUtilities.getAncestorOfClass(StarCastPanel.class, table);
+    setFinish(panel, false);
+    click(f, table, row, col, item);
+    f.waitFor(() -> getFinish(panel), "the assignment of " + item);
+    settle(f);
+  }
+
+  /**
+   * Waits until the wizard's background work is over: its tasks (SwingWorker) back in their pool or waiting for work
+   * (the tabs' assignment queues), three times running. An operation's end (its finish) comes before the events that
+   * it fires to the other tabs and before the queue takes the next assignment.
+   */
+  static void settle(WizardFixture f) throws Exception
+  {
+    for (int i = 0, idle = 0; idle < 3; i++)
+    {
+      if (i == 500)
+      {
+        throw new AssertionError("timed out waiting for the wizard's background work");
+      }
+      f.onEdt(() -> { });
+      Thread.sleep(20);
+      idle = idle() ? idle + 1 : 0;
+    }
+  }
+
+  private static boolean idle()
+  {
+    for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
+    {
+      if (thread.getKey().getName().startsWith("SwingWorker"))
+      {
+        boolean waiting = false;
+        for (StackTraceElement frame : thread.getValue())
+        {
+          waiting |= frame.getMethodName().equals("getTask")
+            || frame.getClassName().equals("java.lang.Object") && frame.getMethodName().startsWith("wait");
+        }
+        if (!waiting)
+        {
+          return false;
+        }
+      }
+    }
+    return true;
+  }
+
+  /** Picks the item in the table's combo-box cell with a click in its popup list, once the wizard's window is active. */
+  static void click(WizardFixture f, SelectionTable table, int row, int col, Object item) throws Exception
+  {
+    StarCastPanel panel = (StarCastPanel) javax.swing.SwingUtilities.getAncestorOfClass(StarCastPanel.class, table);
+    if (worker(panel) == null)
+    {
+      // a dialog deactivated the wizard's window; the click into it activates it again (the virtual display has no
+      // window manager that would)
+      f.onEdt(() -> f._wizard.firePropertyChange("CASTING_ACTIVATED", false, true));
+    }
+    f.onEdt(() -> {
+      table.setRowSelectionInterval(row, row);
+      table.editCellAt(row, col);
+      JComboBox<?> box = (JComboBox<?>) table.getEditorComponent();
+      box.setSelectedItem(item);
+      JList<?> list = ((ComboPopup) box.getUI().getAccessibleChild(box, 0)).getList();
+      MouseEvent release = new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false);
+      for (MouseListener l : list.getMouseListeners())
+      {
+        l.mouseReleased(release);
+      }
+    });
+    f.onEdt(() -> { });
+  }
+
+  private static void setFinish(StarCastPanel panel, boolean value)
+  {
+    if (panel instanceof RegionsTabPanel)
+    {
+      ((RegionsTabPanel) panel)._finish = value;
+    }
+    else if (panel instanceof BoundariesTabPanel)
+    {
+      ((BoundariesTabPanel) panel)._finish = value;
+    }
+    else
+    {
+      ((InterfacesTabPanel) panel)._finish = value;
+    }
+  }
+
+  /** The queue of the tab's assignments, which runs while the wizard's window is active. */
+  private static Object worker(StarCastPanel panel)
+  {
+    if (panel instanceof RegionsTabPanel)
+    {
+      return ((RegionsTabPanel) panel)._qWorker;
+    }
+    if (panel instanceof BoundariesTabPanel)
+    {
+      return ((BoundariesTabPanel) panel)._qWorker;
+    }
+    return ((InterfacesTabPanel) panel)._qWorker;
+  }
+
+  private static boolean getFinish(StarCastPanel panel)
+  {
+    if (panel instanceof RegionsTabPanel)
+    {
+      return ((RegionsTabPanel) panel)._finish;
+    }
+    if (panel instanceof BoundariesTabPanel)
+    {
+      return ((BoundariesTabPanel) panel)._finish;
+    }
+    return ((InterfacesTabPanel) panel)._finish;
+  }
+
+  /** Sets a value field of a condition's property sheet, as typing does. */
+  static void value(CastPropertyComponent sheet, int row, String text)
+  {
+    ((JTextField) sheet.getFieldComponentAt(row, 2)).setText(text);
+  }
+
+  /** Picks a property's option; the tab reacts on the event thread afterwards. */
+  static void option(WizardFixture f, CastPropertyComponent sheet, int row, String option) throws Exception
+  {
+    f.onEdt(() -> ((JComboBox<?>) sheet.getFieldComponentAt(row, 1)).setSelectedItem(option));
+    f.onEdt(() -> { });
+  }
+
+  /** Fills the rows of the condition table that the tab shows. */
+  static void rows(WizardFixture f, ConditionPanel table, String[]... rows) throws Exception
+  {
+    f.onEdt(() -> {
+      for (int r = 0; r < rows.length; r++)
+      {
+        for (int c = 0; c < rows[r].length; c++)
+        {
+          table.getCurrentModel().setValueAt(rows[r][c], r, c);
+        }
+      }
+    });
+  }
+
+  static void selectType(JComboBox<?> types, String type)
+  {
+    for (int i = 0; i < types.getItemCount(); i++)
+    {
+      if (types.getItemAt(i).toString().equals(type))
+      {
+        types.setSelectedIndex(i);
+        return;
+      }
+    }
+    throw new AssertionError(type + " is not offered");
+  }
+
+  static <T> T item(javax.swing.DefaultListModel<?> conditions, String name)
+  {
+    for (int i = 0; i < conditions.size(); i++)
+    {
+      if (conditions.get(i).toString().equals(name))
+      {
+        @SuppressWarnings("unchecked")
+        T found = (T) conditions.get(i);
+        return found;
+      }
+    }
+    throw new AssertionError(name + " is not in the list");
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T> List<T> components(Container c, Class<? super T> type)
+  {
+    List<T> found = new ArrayList<>();
+    for (Component child : c.getComponents())
+    {
+      if (type.isInstance(child))
+      {
+        found.add((T) child);
+      }
+      else if (child instanceof Container)
+      {
+        found.addAll(components((Container) child, type));
+      }
+    }
+    return found;
+  }
+
+  static Region region(WizardFixture f, String name)
+  {
+    return (Region) f._spo.getSimulation().getRegionManager().getObject(name);
+  }
+
+  static UserFieldFunction function(WizardFixture f, String name)
+  {
+    return (UserFieldFunction) f._spo.getSimulation().getFieldFunctionManager().getObject(name);
+  }
+
+  /** The condition that the database records for the selection probe, by name. */
+  static String recorded(CastDbo db, CastDatabaseObject selectionProbe)
+  {
+    Integer oid = CastDbo.conditionOf(db.find(selectionProbe));
+    for (ConditionDbo c : db.getConditions())
+    {
+      if (c._oid.equals(oid))
+      {
+        return c._name;
+      }
+    }
+    return null;
+  }
+
+  static String regionCondition(WizardFixture f, Region region)
+  {
+    RegionSelectionDbo probe = new RegionSelectionDbo(f._wizard._db);
+    probe._regionOid = region.getIndex();
+    return f._wizard._db.find(probe) == null ? null : recorded(f._wizard._db, probe);
+  }
+
+  /** Creates a region condition of the type with the settings made by the given step, with the Create button. */
+  static void createRegionCondition(WizardFixture f, String name, String type, Step settings) throws Exception
+  {
+    RegionsTabPanel regions = f.tab(3);
+    f.onEdt(() -> regions._resetBtn.doClick());
+    f.onEdt(() -> {
+      selectType(regions._regionTypeCbx, type);
+      regions._condNameTxt.setText(name);
+    });
+    settings.run(regions);
+    f.onEdt(() -> regions._createBtn.doClick());
+  }
+
+  interface Step
+  {
+    void run(RegionsTabPanel regions) throws Exception;
+  }
+
+  void openCasting(String sample, String simType) throws Exception
+  {
+    _f = open(_dir, sample, "Sand", "Gravity", simType);
+    _regions = _f.tab(3);
+    showTab(_f, 3);
+  }
+
+  // ----------------------------------------------------------------------------------------------------- materials
+
+  @Test
+  void aSolidMaterialGetsAContinuumNamedAfterIt() throws Exception
+  {
+    openCasting("casting.txt", SOLIDIFICATION);
+    material(_f, MOULD, "Silica Sand");
+
+    PhysicsContinuum continuum = region(_f, "Mould").getPhysicsContinuum();
+    assertEquals("Silica Sand", continuum.getPresentationName());
+    Solid solid = (Solid) continuum.getModelManager().getModel(SolidModel.class).getMaterial();
+    assertEquals("Silica Sand", solid.getDataBaseMaterial().getPresentationName());
+    assertNotNull(continuum.getModelManager().hasModel(SegregatedSolidEnergyModel.class));
+    assertNotNull(continuum.getModelManager().hasModel(UserDefinedEosModel.class));
+    assertNull(continuum.getModelManager().hasModel(ConstantDensityModel.class));
+    assertTrue(solid.getMaterialProperties().getMaterialProperty(UserDefinedDensityProperty.class).getMethod() instanceof TemperatureTableMethod);
+    RadiationTemperature environment = (RadiationTemperature) continuum.getModelManager().getModel(GrayThermalRadiationModel.class)
+      .getThermalEnvironmentManager().get(RadiationTemperature.class);
+    assertEquals(27.0, environment.getEnvRadTemp().getValue());
+    assertEquals("C", environment.getEnvRadTemp().getUnits().toString());
+    assertEquals("Silica Sand", _regions._regionTbl.getValueAt(MOULD, 1));
+  }
+
+  @Test
+  void aLiquidMaterialBecomesTheMeltWithAirAndItsDensitySetUp() throws Exception
+  {
+    openCasting("casting.txt", SOLIDIFICATION);
+    material(_f, CASTING, "A356");
+
+    PhysicsContinuum melt = region(_f, "Casting").getPhysicsContinuum();
+    assertEquals("Melt", melt.getPresentationName());
+    List<EulerianPhase> phases = melt.getModelManager().getModel(EulerianMultiPhaseModel.class).getPhaseManager()
+      .getObjectsOf(EulerianPhase.class);
+    assertEquals("[A356, Air]", phases.toString());
+    EulerianPhase liquid = phases.get(0);
+    EulerianPhase air = phases.get(1);
+    SinglePhaseLiquid a356 = (SinglePhaseLiquid) liquid.getModelManager().getModel(SinglePhaseLiquidModel.class).getMaterial();
+    assertEquals("A356", a356.getDataBaseMaterial().getPresentationName());
+    assertTrue(liquid.getModelManager().getModel(UserDefinedEosModel.class).getCompressible());
+    assertNotNull(liquid.getModelManager().hasModel(VofEnthalpyMeltingModel.class));
+    assertNotNull(liquid.getModelManager().hasModel(SolidificationTimeModel.class));
+    assertNotNull(air.getModelManager().hasModel(SinglePhaseGasModel.class));
+    assertNotNull(air.getModelManager().hasModel(IdealGasModel.class));
+    VofPhaseInteractionModel interaction = CastingInfo.instance().getPhaseInteraction(_f._spo).getModelManager()
+      .getModel(VofPhaseInteractionModel.class);
+    assertSame(liquid, interaction.getObject("PrimaryPhase"));
+    assertSame(air, interaction.getObject("SecondaryPhase"));
+    assertEquals(-1.0e7, melt.getModelManager().getModel(SegregatedVolumeFluxBasedFlowModel.class).getMinAbsolutePressure().getValue());
+
+    // the density table exported beside the simulation and read back as a table
+    assertEquals(List.of("\"Density (kg/m^3)\",\"Temperature (K)\"", "2670.0,298.0", "2510.0,828.0", "2390.0,888.0", "2370.0,1000.0"),
+      Files.readAllLines(_dir.resolve("DensityTable_AlSi7Mg.csv")));
+    assertEquals(4, ((FileTable) _f._spo.getSimulation().getTableManager().getObject("DensityTable_AlSi7Mg")).getNumRows());
+    assertEquals("interpolateTable(@Table(\"DensityTable_AlSi7Mg\"), \"Temperature\", LINEAR, \"Density\", $Temperature)",
+      function(_f, "Melt_Temperature_Density_Table_Interpolation").getDefinition());
+    assertEquals("max($MinimumMeltDensity,$MeltTemperatureDensityTableInterpolation+$MeltDensityPressureDerivative*$Pressure)",
+      function(_f, "Melt_Density").getDefinition());
+    assertSame(function(_f, "Melt_Density"),
+      a356.getMaterialProperties().getMaterialProperty(UserDefinedDensityProperty.class).getMethod().getObject("FieldFunction"));
+    assertSame(function(_f, "Melt_Density_Temperature_Derivative"),
+      a356.getMaterialProperties().getMaterialProperty(UserDefinedDrhoDTProperty.class).getMethod().getObject("FieldFunction"));
+  }
+
+  @Test
+  void thereIsOnlyOneMeltMaterial() throws Exception
+  {
+    openCasting("foundry.txt", SOLIDIFICATION);
+    material(_f, CASTING, "A356");
+    material(_f, RUNNER, "A356");
+    PhysicsContinuum melt = region(_f, "Casting").getPhysicsContinuum();
+    assertSame(melt, region(_f, "Runner").getPhysicsContinuum());
+
+    _f._answers.add(JOptionPane.CANCEL_OPTION);
+    material(_f, RUNNER, "GJS-400");
+    assertEquals(List.of("Assigning this melt material to this region will automatically\nassign other current melt regions to this material. Proceed?"),
+      _f._messages);
+    assertEquals("A356", _regions._regionTbl.getValueAt(CASTING, 1));
+    assertEquals("A356", _regions._regionTbl.getValueAt(RUNNER, 1));
+    assertEquals("A356", CastingInfo.instance().getMeltPhase(_f._spo).getPresentationName());
+
+    _f._answers.add(JOptionPane.OK_OPTION);
+    material(_f, RUNNER, "GJS-400");
+    assertEquals("GJS-400", _regions._regionTbl.getValueAt(CASTING, 1));
+    assertEquals("GJS-400", _regions._regionTbl.getValueAt(RUNNER, 1));
+    EulerianPhase liquid = CastingInfo.instance().getMeltPhase(_f._spo);
+    assertEquals("GJS-400", ((SinglePhaseLiquid) liquid.getModelManager().getModel(SinglePhaseLiquidModel.class).getMaterial())
+      .getDataBaseMaterial().getPresentationName());
+    assertEquals(2, melt.getModelManager().getModel(EulerianMultiPhaseModel.class).getPhaseManager().getObjects().size());
+    assertTrue(Files.exists(_dir.resolve("DensityTable_GJS400.csv")));
+  }
+
+  @Test
+  void aGasIsRefusedAndABlankMaterialTakesTheRegionOut() throws Exception
+  {
+    openCasting("casting.txt", SOLIDIFICATION);
+    _f._spo.getSimulation().get(MaterialDataBaseManager.class).getObjectsOf(MaterialDataBase.class).get(0)
+      .importCastingProperties(Path.of("stubs/samples/gas.xml").toAbsolutePath().toString());
+    showTab(_f, 2);
+    showTab(_f, 3);
+
+    material(_f, CASTING, "Argon");
+    assertEquals(List.of("Air is setup automatically once a melt is assigned to a region.\nAny gas to a region assignment will be denied."),
+      _f._messages);
+    assertEquals(" ", _regions._regionTbl.getValueAt(CASTING, 1));
+    assertNull(region(_f, "Casting").getPhysicsContinuum());
+
+    material(_f, CASTING, "A356");
+    createRegionCondition(_f, "Hot", "Fluid Region", regions -> { });
+    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
+    assertEquals("Hot", regionCondition(_f, region(_f, "Casting")));
+
+    material(_f, CASTING, " ");
+    assertNull(region(_f, "Casting").getPhysicsContinuum());
+    assertNull(_regions._regionTbl.getValueAt(CASTING, 2));
+    assertNull(regionCondition(_f, region(_f, "Casting")));
+  }
+
+  @Test
+  void anIsothermalMeltDensityFollowsTheCastingTemperature() throws Exception
+  {
+    openCasting("casting.txt", "Isothermal Filling");
+    material(_f, CASTING, "A356");
+
+    // the melt density from the density table row nearest the casting temperature (27 C)
+    assertEquals("2670.0", function(_f, "Reference_Melt_Density").getDefinition());
+    assertEquals("max($MinimumMeltDensity,$ReferenceMeltDensity+$MeltDensityPressureDerivative*$Pressure)",
+      function(_f, "Melt_Density").getDefinition());
+    SinglePhaseLiquid a356 = (SinglePhaseLiquid) CastingInfo.instance().getMeltPhase(_f._spo).getModelManager()
+      .getModel(SinglePhaseLiquidModel.class).getMaterial();
+    ConstantMaterialPropertyMethod drhoDT = (ConstantMaterialPropertyMethod) a356.getMaterialProperties()
+      .getMaterialProperty(UserDefinedDrhoDTProperty.class).getMethod();
+    assertEquals(0.0, drhoDT.getQuantity().getValue());
+
+    DoubleWithUnitsField castingTemperature = null;
+    for (DoubleWithUnitsField field : RegionsTabTest.<DoubleWithUnitsField>components(_f.tab(1), DoubleWithUnitsField.class))
+    {
+      for (KeyListener l : field.getKeyListeners())
+      {
+        if (l.getClass().getSimpleName().equals("CastingTemperatureKeyListener"))
+        {
+          castingTemperature = field;
+        }
+      }
+    }
+    DoubleWithUnitsField typed = castingTemperature;
+    _f.onEdt(() -> {
+      typed.setText("600");
+      KeyEvent enter = new KeyEvent(typed, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n');
+      for (KeyListener l : typed.getKeyListeners())
+      {
+        l.keyReleased(enter);
+      }
+    });
+    _f.onEdt(() -> { });
+    assertEquals("2390.0", function(_f, "Reference_Melt_Density").getDefinition()); // 873 K: nearest the 888 K row
+  }
+
+  // ------------------------------------------------------------------------------------------- initial conditions
+
+  @Test
+  void aConstantInitialConditionSetsTheRegionAndIsRecorded() throws Exception
+  {
+    openCasting("foundry.txt", SOLIDIFICATION);
+    material(_f, CASTING, "A356");
+    material(_f, RUNNER, "A356");
+    createRegionCondition(_f, "Hot", "Fluid Region", regions -> {
+      value(regions._propertyPnl, 0, "700");
+      value(regions._propertyPnl, 1, "[1.0, 0.0, -0.5]");
+      option(_f, regions._propertyPnl, 2, "Melt");
+    });
+    createRegionCondition(_f, "Pour", "Fluid Region", regions -> {
+      option(_f, regions._propertyPnl, 2, "Melt Under Z-Axis");
+      value(regions._propertyPnl, 2, "0.05");
+    });
+    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
+    pick(_f, _regions._regionTbl, RUNNER, 2, item(_regions._conditionMdl, "Pour"));
+
+    Region casting = region(_f, "Casting");
+    assertEquals(1, casting.getConditions().get(InitialConditionOption.class).getSelected());
+    RegionInitialConditionManager initial = casting.get(RegionInitialConditionManager.class);
+    StaticTemperatureProfile temperature = initial.get(StaticTemperatureProfile.class);
+    assertSame(temperature.getMethod(ConstantScalarProfileMethod.class), temperature.getObject("Method"));
+    assertEquals(700.0, temperature.getMethod(ConstantScalarProfileMethod.class).getQuantity().getValue());
+    assertEquals("C", temperature.getMethod(ConstantScalarProfileMethod.class).getQuantity().getUnits().toString());
+    assertEquals(new DoubleVector(new double[] {1.0, 0.0, -0.5}),
+      initial.get(VelocityProfile.class).getMethod(ConstantVectorProfileMethod.class).getQuantity().getObject("Constant"));
+    assertEquals(new DoubleVector(new double[] {1.0, 0.0}),
+      initial.get(VolumeFractionProfile.class).getMethod(ConstantArrayProfileMethod.class).getQuantity().getObject("Array"));
+    assertEquals("Hot", regionCondition(_f, casting));
+
+    // the melt below a height: a melt field function and the gas as the rest
+    VolumeFractionProfile fraction = region(_f, "Runner").get(RegionInitialConditionManager.class).get(VolumeFractionProfile.class);
+    CompositeArrayProfileMethod composite = fraction.getMethod(CompositeArrayProfileMethod.class);
+    assertSame(composite, fraction.getObject("Method"));
+    assertSame(function(_f, "Casting_Initial_MeltPour"), composite.getProfile(0).getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
+    assertEquals("($$Position[2] < 0.05)? 1:0", function(_f, "Casting_Initial_MeltPour").getDefinition());
+    assertEquals("1-${CastingInitialMeltPour}", function(_f, "Casting_Initial_GasPour").getDefinition());
+    assertEquals("Pour", regionCondition(_f, region(_f, "Runner")));
+  }
+
+  @Test
+  void tableInitialConditionsAreWrittenAsCsvTables() throws Exception
+  {
+    openCasting("casting.txt", SOLIDIFICATION);
+    material(_f, CASTING, "A356");
+    createRegionCondition(_f, "Ramp", "Fluid Region", regions -> {
+      option(_f, regions._propertyPnl, 0, "Table (Time)");
+      rows(_f, regions._tablePnl, new String[] {"0", "700"}, new String[] {"10", "650"});
+      option(_f, regions._propertyPnl, 1, "Table (XYZ)");
+      rows(_f, regions._tablePnl, new String[] {"0", "0", "0", "0.1", "0", "0"});
+      option(_f, regions._propertyPnl, 2, "Table (Time)");
+      rows(_f, regions._tablePnl, new String[] {"0", "1", "0"}, new String[] {"5", "0.5", "0.5"});
+    });
+    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Ramp"));
+
+    RegionInitialConditionManager initial = region(_f, "Casting").get(RegionInitialConditionManager.class);
+    assertEquals(List.of("\"Time(s)\",\"Temperature(C)\"", "0,700", "10,650"),
+      Files.readAllLines(_dir.resolve("RampFluid RegionTemperature.csv")));
+    StaticTemperatureProfile temperature = initial.get(StaticTemperatureProfile.class);
+    TimeTabularScalarProfileMethod byTime = temperature.getMethod(TimeTabularScalarProfileMethod.class);
+    assertSame(byTime, temperature.getObject("Method"));
+    assertEquals("RampFluid RegionTemperature", byTime.getTable().getPresentationName());
+    assertEquals(2, byTime.getTable().getNumRows());
+
+    assertEquals(List.of("\"X\",\"Y\",\"Z\",\"Velo-X(m/s)\",\"Velo-Y(m/s)\",\"Velo-Z(m/s)\"", "0,0,0,0.1,0,0"),
+      Files.readAllLines(_dir.resolve("RampFluidVelocity.csv")));
+    VelocityProfile velocity = initial.get(VelocityProfile.class);
+    assertSame(velocity.getMethod(XyzTabularVectorProfileMethod.class), velocity.getObject("Method"));
+
+    assertEquals(List.of("\"Time(s)\",\"Melt\",\"Air\"", "0,1,0", "5,0.5,0.5"),
+      Files.readAllLines(_dir.resolve("RampFluid RegionVolume Fraction.csv")));
+    CompositeArrayProfileMethod fractions = initial.get(VolumeFractionProfile.class).getMethod(CompositeArrayProfileMethod.class);
+    assertEquals("RampFluid RegionVolume Fraction",
+      fractions.getProfile(1).getMethod(TimeTabularScalarProfileMethod.class).getTable().getPresentationName());
+    assertEquals("Ramp", regionCondition(_f, region(_f, "Casting")));
+  }
+
+  @Test
+  void aConditionOfTheWrongRegionTypeIsNotAppliedButFlagged() throws Exception
+  {
+    openCasting("casting.txt", SOLIDIFICATION);
+    material(_f, CASTING, "Silica Sand"); // a solid material in the fluid region
+    createRegionCondition(_f, "Cold", "Solid Region", regions -> { });
+    click(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Cold"));
+    settle(_f);
+    Region casting = region(_f, "Casting");
+    assertNull(casting.getConditions().has(InitialConditionOption.class));
+    assertNull(regionCondition(_f, casting));
+
+    material(_f, MOULD, "Silica Sand");
+    _f.onEdt(() -> { });
+    assertEquals(List.of(casting), new ArrayList<>(_regions._regionsAltered));
+    assertEquals(_regions.ALERT, _regions._state[3]);
+  }
+}

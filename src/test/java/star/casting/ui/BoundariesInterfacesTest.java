@@ -7,16 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.casting.ui.RegionsTabTest.CASTING;
 import static star.casting.ui.RegionsTabTest.SOLIDIFICATION;
-import static star.casting.ui.RegionsTabTest.function;
-import static star.casting.ui.RegionsTabTest.item;
-import static star.casting.ui.RegionsTabTest.material;
-import static star.casting.ui.RegionsTabTest.option;
-import static star.casting.ui.RegionsTabTest.pick;
 import static star.casting.ui.RegionsTabTest.recorded;
-import static star.casting.ui.RegionsTabTest.region;
-import static star.casting.ui.RegionsTabTest.selectType;
-import static star.casting.ui.RegionsTabTest.showTab;
 import static star.casting.ui.RegionsTabTest.value;
+import static star.casting.ui.WizardFixture.item;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -75,15 +68,15 @@ class BoundariesInterfacesTest
   /** A sample with the Casting tab's choices made and the materials assigned: the melt to the fluid regions, sand to the solid ones. */
   void openWithMaterials(String sample, String simType) throws Exception
   {
-    _f = RegionsTabTest.open(_dir, sample, "Sand", "Gravity", simType);
+    _f = WizardFixture.open(_dir, sample, "Sand", "Gravity", simType);
     _boundaries = _f.tab(4);
     _interfaces = _f.tab(5);
-    showTab(_f, 3);
+    _f.show(3);
     RegionsTabPanel regions = _f.tab(3);
     for (int row = 0; row < regions._regionMdl.getRowCount(); row++)
     {
       boolean fluid = ((star.common.Region) regions._regionMdl.getValueAt(row, 0)).getRegionType() instanceof star.common.FluidRegion;
-      material(_f, row, fluid ? "A356" : "Silica Sand");
+      _f.material(row, fluid ? "A356" : "Silica Sand");
     }
   }
 
@@ -97,36 +90,14 @@ class BoundariesInterfacesTest
     return new ArrayList<>(new TreeSet<>(found));
   }
 
-  static void chooseInCastingTab(WizardFixture f, String... choices) throws Exception
+  void createBoundaryCondition(String name, String type, WizardFixture.Step<BoundariesTabPanel> settings) throws Exception
   {
-    List<JComboBox<?>> combos = RegionsTabTest.components(f.tab(1), JComboBox.class);
-    for (int i = 0; i < choices.length; i++)
-    {
-      int which = i;
-      f.onEdt(() -> combos.get(which).setSelectedItem(choices[which]));
-    }
+    _f.create(_boundaries, _boundaries._boundTypeCbx, name, type, settings);
   }
 
-  void createBoundaryCondition(String name, String type, RegionsTabTest.Step settings) throws Exception
+  void createInterfaceCondition(String name, String type, WizardFixture.Step<InterfacesTabPanel> settings) throws Exception
   {
-    _f.onEdt(() -> _boundaries._resetBtn.doClick());
-    _f.onEdt(() -> {
-      selectType(_boundaries._boundTypeCbx, type);
-      _boundaries._condNameTxt.setText(name);
-    });
-    settings.run(null);
-    _f.onEdt(() -> _boundaries._createBtn.doClick());
-  }
-
-  void createInterfaceCondition(String name, String type, RegionsTabTest.Step settings) throws Exception
-  {
-    _f.onEdt(() -> _interfaces._resetBtn.doClick());
-    _f.onEdt(() -> {
-      selectType(_interfaces._interfaceCbx, type);
-      _interfaces._condNameTxt.setText(name);
-    });
-    settings.run(null);
-    _f.onEdt(() -> _interfaces._createBtn.doClick());
+    _f.create(_interfaces, _interfaces._interfaceCbx, name, type, settings);
   }
 
   int boundaryRow(String name)
@@ -153,25 +124,9 @@ class BoundariesInterfacesTest
     throw new AssertionError(name);
   }
 
-  /** The conditions that the row's condition cell offers. */
-  static List<String> offered(WizardFixture f, SelectionTable table, int row) throws Exception
-  {
-    List<String> found = new ArrayList<>();
-    f.onEdt(() -> {
-      table.editCellAt(row, 1);
-      JComboBox<?> box = (JComboBox<?>) table.getEditorComponent();
-      for (int i = 0; i < box.getItemCount(); i++)
-      {
-        found.add(box.getItemAt(i).toString());
-      }
-      table.getCellEditor().cancelCellEditing();
-    });
-    return found;
-  }
-
   Boundary boundary(String region, String name)
   {
-    return (Boundary) region(_f, region).getBoundaryManager().getObject(name);
+    return (Boundary) _f.region(region).getBoundaryManager().getObject(name);
   }
 
   static ScalarPhysicalQuantity constant(star.common.Profile profile)
@@ -206,20 +161,20 @@ class BoundariesInterfacesTest
   @Test
   void theBoundaryTypesFollowTheMouldAndTheSimulationType() throws Exception
   {
-    _f = RegionsTabTest.open(_dir, "casting.txt", "Sand", "Gravity", SOLIDIFICATION);
+    _f = WizardFixture.open(_dir, "casting.txt", "Sand", "Gravity", SOLIDIFICATION);
     _boundaries = _f.tab(4);
     assertEquals(List.of("ADIABIATIC_FLUID_WALL5_BOUNDARY", "ADIABIATIC_SOLID_WALL_BOUNDARY", "FIXED_TEMPERATURE_FLUID5_BOUNDARY",
       "FIXED_TEMPERATURE_SOLID_BOUNDARY", "FLUID_WALL5_BOUNDARY", "HEAT_FLUX_TO_FLUID5_BOUNDARY", "HEAT_FLUX_TO_SOLID_BOUNDARY",
       "MASS_FLOW_INLET3_BOUNDARY", "PRESSURE_OUTLET3_BOUNDARY", "SOLID_WALL_BOUNDARY", "SYMMETRY_BOUNDARY",
       "VELOCITY_INLET3_BOUNDARY"), typesOffered(_boundaries._boundTypeCbx));
 
-    chooseInCastingTab(_f, "Permanent Die", "Gravity", "Pure Thermal");
+    _f.casting("Permanent Die", "Gravity", "Pure Thermal");
     assertEquals(List.of("ADIABIATIC_FLUID_WALL4_BOUNDARY", "ADIABIATIC_SOLID_WALL_BOUNDARY", "FIXED_TEMPERATURE_FLUID4_BOUNDARY",
       "FIXED_TEMPERATURE_SOLID_BOUNDARY", "FLUID_WALL4_BOUNDARY", "HEAT_FLUX_TO_FLUID4_BOUNDARY", "HEAT_FLUX_TO_SOLID_BOUNDARY",
       "MASS_FLOW_INLET_BOUNDARY", "PRESSURE_OUTLET_BOUNDARY", "SOLID_WALL_BOUNDARY", "SYMMETRY_BOUNDARY",
       "VELOCITY_INLET_BOUNDARY"), typesOffered(_boundaries._boundTypeCbx));
 
-    chooseInCastingTab(_f, "Permanent Die", "Gravity", "Isothermal Filling");
+    _f.casting("Permanent Die", "Gravity", "Isothermal Filling");
     assertEquals(List.of("ADIABIATIC_FLUID_WALL3_BOUNDARY", "MASS_FLOW_INLET2_BOUNDARY", "PRESSURE_OUTLET2_BOUNDARY",
       "SYMMETRY_BOUNDARY", "VELOCITY_INLET2_BOUNDARY"), typesOffered(_boundaries._boundTypeCbx));
   }
@@ -227,19 +182,19 @@ class BoundariesInterfacesTest
   @Test
   void aBoundaryConditionSetsTheBoundaryAndIsRecorded() throws Exception
   {
-    _f = RegionsTabTest.open(_dir, "casting.txt", "Sand", "Gravity", SOLIDIFICATION);
+    _f = WizardFixture.open(_dir, "casting.txt", "Sand", "Gravity", SOLIDIFICATION);
     _boundaries = _f.tab(4);
-    showTab(_f, 4);
+    _f.show(4);
     assertFalse(_boundaries._mainTabPne.isEnabledAt(1)); // no selections before every region has a material
-    showTab(_f, 3);
-    material(_f, CASTING, "A356");
-    material(_f, RegionsTabTest.MOULD, "Silica Sand");
-    showTab(_f, 4);
+    _f.show(3);
+    _f.material(CASTING, "A356");
+    _f.material(RegionsTabTest.MOULD, "Silica Sand");
+    _f.show(4);
     assertTrue(_boundaries._mainTabPne.isEnabledAt(1));
 
     createBoundaryCondition("Wall", "Fluid Wall Boundary", none -> {
       value(_boundaries._propertyPnl, 0, "40");
-      option(_f, _boundaries._propertyPnl, 1, "Material DBS");
+      _f.option(_boundaries._propertyPnl, 1, "Material DBS");
       value(_boundaries._propertyPnl, 2, "500");
     });
     createBoundaryCondition("Outside", "Solid Wall Boundary", none -> value(_boundaries._propertyPnl, 1, "20"));
@@ -248,13 +203,13 @@ class BoundariesInterfacesTest
       value(_boundaries._propertyPnl, 1, "[0.0, 0.0, -1.0]");
     });
     createBoundaryCondition("Vent", "Pressure Outlet Boundary", none -> { });
-    assertEquals(List.of("Outside"), offered(_f, _boundaries._boundariesTbl, boundaryRow("MouldOutside")));
-    assertEquals(List.of("Wall", "Pour", "Vent"), offered(_f, _boundaries._boundariesTbl, boundaryRow("CastingWall")));
+    assertEquals(List.of("Outside"), _f.offered(_boundaries._boundariesTbl, boundaryRow("MouldOutside"), 1));
+    assertEquals(List.of("Wall", "Pour", "Vent"), _f.offered(_boundaries._boundariesTbl, boundaryRow("CastingWall"), 1));
 
-    pick(_f, _boundaries._boundariesTbl, boundaryRow("CastingWall"), 1, item(_boundaries._conditionMdl, "Wall"));
-    pick(_f, _boundaries._boundariesTbl, boundaryRow("MouldOutside"), 1, item(_boundaries._conditionMdl, "Outside"));
-    pick(_f, _boundaries._boundariesTbl, boundaryRow("Inlet"), 1, item(_boundaries._conditionMdl, "Pour"));
-    pick(_f, _boundaries._boundariesTbl, boundaryRow("Riser"), 1, item(_boundaries._conditionMdl, "Vent"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("CastingWall"), 1, item(_boundaries._conditionMdl, "Wall"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("MouldOutside"), 1, item(_boundaries._conditionMdl, "Outside"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("Inlet"), 1, item(_boundaries._conditionMdl, "Pour"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("Riser"), 1, item(_boundaries._conditionMdl, "Vent"));
 
     Boundary wall = boundary("Casting", "CastingWall");
     assertTrue(wall.getBoundaryType() instanceof WallBoundary);
@@ -264,7 +219,7 @@ class BoundariesInterfacesTest
     // the contact angle from the melt's wetting-angle table
     ContactAngleProfile angle = wall.has(PhaseConditionsManager.class).getPhaseConditions("Casting_Phase_Interaction")
       .getPhaseValueManager().get(ContactAngleProfile.class);
-    UserFieldFunction wetting = function(_f, "Casting_Material_ContactAngle_Temperature_InterpolationWall");
+    UserFieldFunction wetting = _f.function("Casting_Material_ContactAngle_Temperature_InterpolationWall");
     assertSame(wetting, angle.getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
     assertEquals("interpolateTable(@Table(\"WallFluid Wall BoundaryContact Angle\"), \"Temperature\", LINEAR, \"WettingAngle\", $Temperature)",
       wetting.getDefinition());
@@ -291,10 +246,10 @@ class BoundariesInterfacesTest
   void aModifiedBoundaryConditionIsReappliedAndCannotBeDeletedWhileInUse() throws Exception
   {
     openWithMaterials("casting.txt", SOLIDIFICATION);
-    showTab(_f, 4);
+    _f.show(4);
     createBoundaryCondition("Outside", "Solid Wall Boundary", none -> value(_boundaries._propertyPnl, 1, "20"));
-    pick(_f, _boundaries._boundariesTbl, boundaryRow("MouldOutside"), 1, item(_boundaries._conditionMdl, "Outside"));
-    pick(_f, _boundaries._boundariesTbl, boundaryRow("MouldInside"), 1, item(_boundaries._conditionMdl, "Outside"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("MouldOutside"), 1, item(_boundaries._conditionMdl, "Outside"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("MouldInside"), 1, item(_boundaries._conditionMdl, "Outside"));
 
     _f.onEdt(() -> _boundaries._conditionLst.setSelectedIndex(0));
     _f.onEdt(() -> {
@@ -304,7 +259,7 @@ class BoundariesInterfacesTest
     ScalarPhysicalQuantity inside = constant(boundary("Mould", "MouldInside").getValues().get(HeatTransferCoefficientProfile.class));
     ScalarPhysicalQuantity outside = constant(boundary("Mould", "MouldOutside").getValues().get(HeatTransferCoefficientProfile.class));
     _f.waitFor(() -> inside.getValue() == 35.0 && outside.getValue() == 35.0, "the modified condition on both boundaries");
-    RegionsTabTest.settle(_f);
+    _f.waitForTasks();
 
     _f.onEdt(() -> _boundaries._deleteBtn.doClick());
     assertEquals(List.of("This condition cannot be deleted because it is in use."), _f._messages);
@@ -317,12 +272,12 @@ class BoundariesInterfacesTest
   @Test
   void theInterfaceTypesFollowTheSimulationType() throws Exception
   {
-    _f = RegionsTabTest.open(_dir, "foundry.txt", "Sand", "Gravity", SOLIDIFICATION);
+    _f = WizardFixture.open(_dir, "foundry.txt", "Sand", "Gravity", SOLIDIFICATION);
     _interfaces = _f.tab(5);
     assertEquals(List.of("FLOW_THROUGH_INTERFACE", "FLUID_SOLID3_INTERFACE", "SOLID_SOLID_INTERFACE"), typesOffered(_interfaces._interfaceCbx));
-    chooseInCastingTab(_f, "Sand", "Gravity", "Pure Thermal");
+    _f.casting("Sand", "Gravity", "Pure Thermal");
     assertEquals(List.of("FLOW_THROUGH_INTERFACE", "FLUID_SOLID_INTERFACE", "SOLID_SOLID_INTERFACE"), typesOffered(_interfaces._interfaceCbx));
-    chooseInCastingTab(_f, "Sand", "Gravity", "Isothermal Filling");
+    _f.casting("Sand", "Gravity", "Isothermal Filling");
     assertEquals(List.of("FLOW_THROUGH_INTERFACE"), typesOffered(_interfaces._interfaceCbx));
   }
 
@@ -330,33 +285,33 @@ class BoundariesInterfacesTest
   void anInterfaceConditionFollowsTheRegionsItJoins() throws Exception
   {
     openWithMaterials("foundry.txt", SOLIDIFICATION);
-    showTab(_f, 5);
+    _f.show(5);
     createInterfaceCondition("Gap", "Fluid to Solid", none -> {
       value(_interfaces._propertyPnl, 0, "150");
       value(_interfaces._propertyPnl, 1, "1000");
     });
     createInterfaceCondition("Contact", "Solid to Solid", none -> value(_interfaces._propertyPnl, 0, "500"));
     createInterfaceCondition("Open", "Flow Through", none -> { });
-    assertEquals(List.of("Gap"), offered(_f, _interfaces._interfacesTbl, interfaceRow("CastingMould")));
-    assertEquals(List.of("Contact"), offered(_f, _interfaces._interfacesTbl, interfaceRow("MouldCore")));
-    assertEquals(List.of("Open"), offered(_f, _interfaces._interfacesTbl, interfaceRow("CastingRunner")));
+    assertEquals(List.of("Gap"), _f.offered(_interfaces._interfacesTbl, interfaceRow("CastingMould"), 1));
+    assertEquals(List.of("Contact"), _f.offered(_interfaces._interfacesTbl, interfaceRow("MouldCore"), 1));
+    assertEquals(List.of("Open"), _f.offered(_interfaces._interfacesTbl, interfaceRow("CastingRunner"), 1));
 
-    pick(_f, _interfaces._interfacesTbl, interfaceRow("CastingMould"), 1, item(_interfaces._conditionMdl, "Gap"));
-    pick(_f, _interfaces._interfacesTbl, interfaceRow("MouldCore"), 1, item(_interfaces._conditionMdl, "Contact"));
-    pick(_f, _interfaces._interfacesTbl, interfaceRow("CastingRunner"), 1, item(_interfaces._conditionMdl, "Open"));
+    _f.pick(_interfaces._interfacesTbl, interfaceRow("CastingMould"), 1, item(_interfaces._conditionMdl, "Gap"));
+    _f.pick(_interfaces._interfacesTbl, interfaceRow("MouldCore"), 1, item(_interfaces._conditionMdl, "Contact"));
+    _f.pick(_interfaces._interfacesTbl, interfaceRow("CastingRunner"), 1, item(_interfaces._conditionMdl, "Open"));
 
     // fluid-solid: the contact resistance is 1/HTC through field functions; the fluid side gets the wall settings
     BoundaryInterface gap = iface("CastingMould");
     assertTrue(gap.getInterfaceType() instanceof ContactInterface);
-    assertEquals("1000.0", function(_f, "Heat_Transfer_Coefficient_Conduction_Gap").getDefinition());
-    UserFieldFunction resistance = function(_f, "Thermal_Contact_Resistance_Total_Gap");
+    assertEquals("1000.0", _f.function("Heat_Transfer_Coefficient_Conduction_Gap").getDefinition());
+    UserFieldFunction resistance = _f.function("Thermal_Contact_Resistance_Total_Gap");
     assertEquals("1.0 / (abs(${HeatTransferCoefficientConductionGap}) + 1e-10)", resistance.getDefinition());
     assertSame(resistance, gap.getValues().get(ThermalContactResistanceProfile.class).getMethod(FunctionScalarProfileMethod.class)
       .getObject("FieldFunction"));
-    InterfaceBoundary fluidSide = (InterfaceBoundary) region(_f, "Casting").getBoundaryManager().getObject("CastingMould");
+    InterfaceBoundary fluidSide = (InterfaceBoundary) _f.region("Casting").getBoundaryManager().getObject("CastingMould");
     assertEquals(150.0, constant(fluidSide.has(PhaseConditionsManager.class).getPhaseConditions("Casting_Phase_Interaction")
       .getPhaseValueManager().get(ContactAngleProfile.class)).getValue());
-    assertNull(region(_f, "Mould").getBoundaryManager().getObject("CastingMould").has(PhaseConditionsManager.class));
+    assertNull(_f.region("Mould").getBoundaryManager().getObject("CastingMould").has(PhaseConditionsManager.class));
 
     // solid-solid: the contact resistance is 1/HTC; flow through: an internal interface
     BoundaryInterface contact = iface("MouldCore");
@@ -373,9 +328,9 @@ class BoundariesInterfacesTest
   void aModifiedInterfaceConditionIsReappliedAndCannotBeDeletedWhileInUse() throws Exception
   {
     openWithMaterials("foundry.txt", SOLIDIFICATION);
-    showTab(_f, 5);
+    _f.show(5);
     createInterfaceCondition("Contact", "Solid to Solid", none -> value(_interfaces._propertyPnl, 0, "500"));
-    pick(_f, _interfaces._interfacesTbl, interfaceRow("MouldCore"), 1, item(_interfaces._conditionMdl, "Contact"));
+    _f.pick(_interfaces._interfacesTbl, interfaceRow("MouldCore"), 1, item(_interfaces._conditionMdl, "Contact"));
 
     _f.onEdt(() -> _interfaces._conditionLst.setSelectedIndex(0));
     _f.onEdt(() -> {
@@ -384,7 +339,7 @@ class BoundariesInterfacesTest
     });
     ScalarPhysicalQuantity resistance = constant(iface("MouldCore").getValues().get(ThermalContactResistanceProfile.class));
     _f.waitFor(() -> resistance.getValue() == 0.004, "the modified condition on the interface");
-    RegionsTabTest.settle(_f);
+    _f.waitForTasks();
 
     _f.onEdt(() -> _interfaces._deleteBtn.doClick());
     assertEquals(List.of("This condition cannot be deleted because it is in use."), _f._messages);

@@ -6,10 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.casting.ui.WizardFixture.field;
+import static star.casting.ui.WizardFixture.items;
 
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +17,6 @@ import java.util.Set;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Tag;
@@ -35,7 +33,6 @@ import star.common.PhaseInteraction;
 import star.common.PhysicsContinuum;
 import star.common.Region;
 import star.common.Simulation;
-import star.common.UserFieldFunction;
 import star.flow.ConstantDensityModel;
 import star.flow.Gravity;
 import star.flow.IdealGasModel;
@@ -72,73 +69,13 @@ class CastingTabTest
     System.clearProperty(CastingMaterialDatabaseEditor.PROGRAM_PROPERTY);
   }
 
-  static Object field(Object owner, String name) throws Exception
-  {
-    Field f = owner.getClass().getDeclaredField(name);
-    f.setAccessible(true);
-    return f.get(owner);
-  }
-
-  /** Picks the item of the Casting tab's combo box (_moldTypeNeoCbx, _castingProcessNeoCbx, _simTypeNeoCbx). */
-  static void choose(WizardFixture f, String combo, String item) throws Exception
-  {
-    JComboBox<?> box = (JComboBox<?>) field(f.tab(1), combo);
-    f.onEdt(() -> box.setSelectedItem(item));
-  }
-
-  /** The wizard on the sample with the Casting tab's three choices made. */
+  /**
+   * The wizard on the sample, its materials from the material database program launched in the host before, with the
+   * Casting tab's three choices made.
+   */
   static WizardFixture casting(Path dir, String mould, String process, String simType) throws Exception
   {
-    WizardFixture f = new WizardFixture(dir, "casting.txt", WizardOpenTest::launchMaterialDatabase);
-    choose(f, "_moldTypeNeoCbx", mould);
-    choose(f, "_castingProcessNeoCbx", process);
-    choose(f, "_simTypeNeoCbx", simType);
-    return f;
-  }
-
-  /** Assigns the materials to the regions of the table's rows in the Regions tab, as the user picks them. */
-  static void assignMaterials(WizardFixture f, String... materials) throws Exception
-  {
-    RegionsTabPanel regions = f.tab(3);
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(3));
-    for (int i = 0; i < materials.length; i++)
-    {
-      int row = i;
-      regions._finish = false;
-      f.onEdt(() -> {
-        regions._regionTbl.setRowSelectionInterval(row, row);
-        regions._regionTbl.editCellAt(row, 1);
-        ((JComboBox<?>) regions._regionTbl.getEditorComponent()).setSelectedItem(materials[row]);
-      });
-      f.waitFor(() -> regions._finish, "the material assignment");
-      f.onEdt(() -> { });
-    }
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(1));
-  }
-
-  /** Types the text into the Casting tab's field and presses Enter: the field's key listeners hear the key released. */
-  static void enter(WizardFixture f, String name, String text) throws Exception
-  {
-    JTextField field = (JTextField) field(f.tab(1), name);
-    KeyEvent enter = new KeyEvent(field, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n');
-    f.onEdt(() -> {
-      field.setText(text);
-      for (KeyListener l : field.getKeyListeners())
-      {
-        l.keyReleased(enter);
-      }
-    });
-    f.onEdt(() -> { });
-  }
-
-  static List<String> items(JComboBox<?> box)
-  {
-    List<String> items = new ArrayList<>();
-    for (int i = 0; i < box.getItemCount(); i++)
-    {
-      items.add(String.valueOf(box.getItemAt(i)));
-    }
-    return items;
+    return new WizardFixture(dir, "casting.txt", WizardOpenTest::launchMaterialDatabase).casting(mould, process, simType);
   }
 
   static List<String> models(ModelManager mgr)
@@ -166,13 +103,13 @@ class CastingTabTest
   {
     WizardFixture f = new WizardFixture(_dir, "casting.txt");
     JComboBox<?> process = (JComboBox<?>) field(f.tab(1), "_castingProcessNeoCbx");
-    choose(f, "_moldTypeNeoCbx", "Permanent Die");
-    assertEquals(List.of("Centrifugal", "Gravity", "Tilt", "High Pressure Die"), items(process));
+    f.choose("_moldTypeNeoCbx", "Permanent Die");
+    assertEquals(List.of("Centrifugal", "Gravity", "Tilt", "High Pressure Die"), items(process.getModel()));
     assertEquals("Permanent Die", f._wizard._db.getProcess()._name);
-    choose(f, "_moldTypeNeoCbx", "Investment");
-    assertEquals(List.of("Bridgman", "Centrifugal", "Gravity", "Tilt"), items(process));
-    choose(f, "_moldTypeNeoCbx", "Sand");
-    assertEquals(List.of("Gravity", "Centrifugal"), items(process));
+    f.choose("_moldTypeNeoCbx", "Investment");
+    assertEquals(List.of("Bridgman", "Centrifugal", "Gravity", "Tilt"), items(process.getModel()));
+    f.choose("_moldTypeNeoCbx", "Sand");
+    assertEquals(List.of("Gravity", "Centrifugal"), items(process.getModel()));
     assertEquals("Sand", f._wizard._db.getProcess()._name);
     assertEquals(2, f._wizard._db.getProcess()._propertyList.size());
     assertEquals("27.0 C", processProperty(f, "Ambient Temperature")._value + " " + processProperty(f, "Ambient Temperature")._units);
@@ -187,21 +124,21 @@ class CastingTabTest
     Simulation sim = f._spo.getSimulation();
     MotionManager motions = sim.get(MotionManager.class);
     JComboBox<?> simType = (JComboBox<?>) field(f.tab(1), "_simTypeNeoCbx");
-    choose(f, "_moldTypeNeoCbx", "Investment");
-    choose(f, "_castingProcessNeoCbx", "Bridgman");
+    f.choose("_moldTypeNeoCbx", "Investment");
+    f.choose("_castingProcessNeoCbx", "Bridgman");
     assertEquals(Set.of("ThreeDimensionalModel", "ImplicitUnsteadyModel", "EulerianMultiPhaseModel", "MultiPhaseInteractionModel",
       "SegregatedVofModel", "SegregatedVolumeFluxBasedFlowModel", "GravityModel", "CastingModel", "CellQualityRemediationModel",
       "LaminarModel"), Set.copyOf(models(continuum(sim, "Melt").getModelManager())));
     assertTrue(motions.getObject("Casting_Bridgman_Process") instanceof TranslatingMotion);
-    assertEquals(List.of("Filling and Solidification", "Pure Thermal"), items(simType));
+    assertEquals(List.of("Filling and Solidification", "Pure Thermal"), items(simType.getModel()));
 
-    choose(f, "_castingProcessNeoCbx", "Centrifugal");
+    f.choose("_castingProcessNeoCbx", "Centrifugal");
     assertTrue(motions.getObject("Casting_Centrifugal_Process") instanceof RotatingMotion);
     assertNull(motions.hasObject("Casting_Bridgman_Process"));
-    assertEquals(List.of("Filling and Solidification", "Isothermal Filling", "Pure Thermal"), items(simType));
+    assertEquals(List.of("Filling and Solidification", "Isothermal Filling", "Pure Thermal"), items(simType.getModel()));
     assertEquals(1, sim.getContinuumManager().getObjects().size());
 
-    choose(f, "_castingProcessNeoCbx", "Gravity");
+    f.choose("_castingProcessNeoCbx", "Gravity");
     assertEquals("[Stationary]", motions.getObjects().toString());
     assertNull(CastingInfo.instance().getMotion(f._spo));
     assertTrue(f._messages.isEmpty());
@@ -213,21 +150,21 @@ class CastingTabTest
   {
     WizardFixture f = new WizardFixture(_dir, "casting.txt");
     Simulation sim = f._spo.getSimulation();
-    choose(f, "_moldTypeNeoCbx", "Investment");
-    choose(f, "_castingProcessNeoCbx", "Centrifugal");
+    f.choose("_moldTypeNeoCbx", "Investment");
+    f.choose("_castingProcessNeoCbx", "Centrifugal");
     // the casting turns with the process (as the Processes tab sets it)
-    Region casting = (Region) sim.getRegionManager().getObject("Casting");
+    Region casting = f.region("Casting");
     MotionSpecification spec = casting.getValues().get(MotionSpecification.class);
     spec.setMotion(CastingInfo.instance().getMotion(f._spo));
 
     f._answers.add(JOptionPane.CANCEL_OPTION);
-    choose(f, "_castingProcessNeoCbx", "Tilt");
+    f.choose("_castingProcessNeoCbx", "Tilt");
     assertTrue(f._messages.get(0).startsWith("There are regions which has the current motion process set."));
     assertEquals("Centrifugal", ((JComboBox<?>) field(f.tab(1), "_castingProcessNeoCbx")).getSelectedItem());
     assertTrue(spec.getMotion() instanceof RotatingMotion);
 
     f._answers.add(JOptionPane.OK_OPTION);
-    choose(f, "_castingProcessNeoCbx", "Tilt");
+    f.choose("_castingProcessNeoCbx", "Tilt");
     assertEquals(2, f._messages.size());
     assertTrue(spec.getMotion() instanceof StationaryMotion);
     Motion tilt = CastingInfo.instance().getMotion(f._spo);
@@ -250,13 +187,13 @@ class CastingTabTest
     assertTrue(mdls.getModel(star.vof.SegregatedVofModel.class).getBoolean("IsHighlyCompressible"));
     assertEquals("Filling and Solidification", CastingInfo.instance().getSimulationType(f._spo));
 
-    choose(f, "_simTypeNeoCbx", "Isothermal Filling");
+    f.choose("_simTypeNeoCbx", "Isothermal Filling");
     assertNull(mdls.hasModel(SegregatedMmpTemperatureModel.class));
     assertEquals("27.0 C", mdls.getModel(SegregatedFluidIsothermalModel.class).getContinuumTemperature().getValue() + " "
       + mdls.getModel(SegregatedFluidIsothermalModel.class).getContinuumTemperature().getUnits());
     assertFalse(((JComponent) field(f.tab(1), "_tempDfd")).isEnabled());
 
-    choose(f, "_simTypeNeoCbx", "Pure Thermal");
+    f.choose("_simTypeNeoCbx", "Pure Thermal");
     assertNull(mdls.hasModel(SegregatedFluidIsothermalModel.class));
     assertNotNull(mdls.hasModel(SegregatedMmpTemperatureModel.class));
     assertNotNull(mdls.hasModel(PureThermalModel.class));
@@ -270,7 +207,7 @@ class CastingTabTest
   void referencePressureLandsOnTheMelt() throws Exception
   {
     WizardFixture f = casting(_dir, "Sand", "Gravity", "Filling and Solidification");
-    enter(f, "_presDfd", "200000");
+    f.enter("_presDfd", "200000");
     ReferencePressure p = continuum(f._spo.getSimulation(), "Melt").getReferenceValues().get(ReferencePressure.class);
     assertEquals("200000.0 Pa", p.getValue() + " " + p.getUnits());
     f.close();
@@ -281,9 +218,9 @@ class CastingTabTest
   {
     WizardFixture f = casting(_dir, "Sand", "Gravity", "Filling and Solidification");
     Gravity g = continuum(f._spo.getSimulation(), "Melt").getReferenceValues().get(Gravity.class);
-    enter(f, "_dblVecFld", "[0.0, -9.81, 0.0]");
+    f.enter("_dblVecFld", "[0.0, -9.81, 0.0]");
     assertEquals("[0.0, -9.81, 0.0] m/s^2", g.getVector() + " " + g.getUnits());
-    enter(f, "_dblVecFld", "[1.0, 2.0]");
+    f.enter("_dblVecFld", "[1.0, 2.0]");
     assertEquals("[0.0, -9.81, 0.0]", g.getVector().toString());
     f.close();
   }
@@ -292,12 +229,12 @@ class CastingTabTest
   void castingTemperatureLandsInTheDatabaseAndTheMelt() throws Exception
   {
     WizardFixture f = casting(_dir, "Sand", "Gravity", "Isothermal Filling");
-    enter(f, "_casttempDfd", "720");
+    f.enter("_casttempDfd", "720");
     assertEquals("720.0 C", CastingInfo.instance().getCastingTemperature(f._spo).toString());
     assertEquals("720.0 C", processProperty(f, "Casting Temperature")._value + " " + processProperty(f, "Casting Temperature")._units);
     assertEquals(720.0, continuum(f._spo.getSimulation(), "Melt").getModelManager().getModel(SegregatedFluidIsothermalModel.class)
       .getContinuumTemperature().getValue());
-    assertEquals("720.0", ((UserFieldFunction) f._spo.getSimulation().getFieldFunctionManager().getObject("Casting_Temperature")).getDefinition());
+    assertEquals("720.0", f.function("Casting_Temperature").getDefinition());
     f.close();
   }
 
@@ -306,8 +243,8 @@ class CastingTabTest
   {
     WizardFixture f = casting(_dir, "Sand", "Gravity", "Isothermal Filling");
     // the field refuses the text (the wizard prints the ParseException) and the operation does not run
-    enter(f, "_casttempDfd", "");
-    enter(f, "_presDfd", "");
+    f.enter("_casttempDfd", "");
+    f.enter("_presDfd", "");
     assertEquals("27.0", processProperty(f, "Casting Temperature")._value);
     assertEquals(27.0, continuum(f._spo.getSimulation(), "Melt").getModelManager().getModel(SegregatedFluidIsothermalModel.class)
       .getContinuumTemperature().getValue());
@@ -320,7 +257,8 @@ class CastingTabTest
   void withMaterialsTheChoicesSetUpThePhasesAndTheMould() throws Exception
   {
     WizardFixture f = casting(_dir, "Permanent Die", "Gravity", "Filling and Solidification");
-    assignMaterials(f, "A356", "Silica Sand");
+    f.materials("A356", "Silica Sand");
+    f.show(1);
     Simulation sim = f._spo.getSimulation();
     EulerianPhase melt = CastingInfo.instance().getMeltPhase(f._spo);
     EulerianPhase gas = CastingInfo.instance().getGasPhase(f._spo);
@@ -329,18 +267,18 @@ class CastingTabTest
     assertNotNull(melt.getModelManager().hasModel(SolidificationTimeModel.class));
 
     // ambient temperature: the mould's radiation environment and the database
-    enter(f, "_tempDfd", "35");
+    f.enter("_tempDfd", "35");
     RadiationTemperature env = mould.getModelManager().getModel(GrayThermalRadiationModel.class).getThermalEnvironmentManager()
       .get(RadiationTemperature.class);
     assertEquals("35.0 C", env.getEnvRadTemp().getValue() + " " + env.getEnvRadTemp().getUnits());
     assertEquals("35.0", processProperty(f, "Ambient Temperature")._value);
 
     // reference pressure: the gas density limits follow
-    enter(f, "_presDfd", "200000");
+    f.enter("_presDfd", "200000");
     assertEquals(40000.0, gas.getModelManager().getModel(IdealGasModel.class).getDensityLimits().getCutOffPressure().getValue());
 
     // high pressure die casting: steam phase, cavitation, constant density mould
-    choose(f, "_castingProcessNeoCbx", "High Pressure Die");
+    f.choose("_castingProcessNeoCbx", "High Pressure Die");
     EulerianPhase steam = CastingInfo.instance().getSteamPhase(f._spo);
     assertEquals("Steam_Phase", steam.getPresentationName());
     assertEquals(List.of("SinglePhaseGasModel", "ConstantDensityModel"), models(steam.getModelManager()));
@@ -355,7 +293,7 @@ class CastingTabTest
     assertNull(mould.getModelManager().hasModel(UserDefinedEosModel.class));
     assertNotNull(mould.getModelManager().hasModel(CastingModel.class));
 
-    choose(f, "_castingProcessNeoCbx", "Gravity");
+    f.choose("_castingProcessNeoCbx", "Gravity");
     assertNull(CastingInfo.instance().getSteamPhase(f._spo));
     assertNull(CastingInfo.instance().getPhaseCavitation(f._spo));
     assertEquals(2, melt.getManager().getObjects().size());
@@ -365,13 +303,13 @@ class CastingTabTest
 
     // the mould type: no porous wall, no wall porosity on the gas (the user had enabled it in the tree)
     gas.enable(VofWallPorosityModel.class);
-    choose(f, "_moldTypeNeoCbx", "Sand");
+    f.choose("_moldTypeNeoCbx", "Sand");
     assertNull(gas.getModelManager().hasModel(VofWallPorosityModel.class));
     assertNotNull(gas.getModelManager().hasModel(SinglePhaseGasModel.class));
 
     // isothermal filling: no solidification on the melt
-    choose(f, "_castingProcessNeoCbx", "Gravity");
-    choose(f, "_simTypeNeoCbx", "Isothermal Filling");
+    f.choose("_castingProcessNeoCbx", "Gravity");
+    f.choose("_simTypeNeoCbx", "Isothermal Filling");
     assertNull(melt.getModelManager().hasModel(VofEnthalpyMeltingModel.class));
     assertNull(melt.getModelManager().hasModel(SolidificationTimeModel.class));
     assertTrue(f._messages.isEmpty());

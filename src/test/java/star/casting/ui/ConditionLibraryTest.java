@@ -7,20 +7,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static star.casting.ui.RegionsTabTest.CASTING;
 import static star.casting.ui.RegionsTabTest.SOLIDIFICATION;
 import static star.casting.ui.RegionsTabTest.createRegionCondition;
-import static star.casting.ui.RegionsTabTest.item;
-import static star.casting.ui.RegionsTabTest.material;
-import static star.casting.ui.RegionsTabTest.option;
-import static star.casting.ui.RegionsTabTest.pick;
-import static star.casting.ui.RegionsTabTest.region;
 import static star.casting.ui.RegionsTabTest.regionCondition;
 import static star.casting.ui.RegionsTabTest.rows;
-import static star.casting.ui.RegionsTabTest.showTab;
 import static star.casting.ui.RegionsTabTest.value;
+import static star.casting.ui.WizardFixture.field;
+import static star.casting.ui.WizardFixture.item;
+import static star.casting.ui.WizardFixture.items;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.DefaultListModel;
@@ -62,10 +58,8 @@ class ConditionLibraryTest
 
   void openWithMelt() throws Exception
   {
-    _f = RegionsTabTest.open(_dir, "casting.txt", "Sand", "Gravity", SOLIDIFICATION);
+    _f = WizardFixture.open(_dir, "casting.txt", "Sand", "Gravity", SOLIDIFICATION).materials("A356");
     _regions = _f.tab(3);
-    showTab(_f, 3);
-    material(_f, CASTING, "A356");
   }
 
   ConditionDbo stored(String name)
@@ -89,7 +83,7 @@ class ConditionLibraryTest
 
   double castingTemperature()
   {
-    return region(_f, "Casting").get(RegionInitialConditionManager.class).get(StaticTemperatureProfile.class)
+    return _f.region("Casting").get(RegionInitialConditionManager.class).get(StaticTemperatureProfile.class)
       .getMethod(ConstantScalarProfileMethod.class).getQuantity().getValue();
   }
 
@@ -113,7 +107,7 @@ class ConditionLibraryTest
     assertEquals("[Hot]", _regions._conditionMdl.toString());
     assertEquals("FLUID_REGION", stored("Hot")._type);
     assertEquals("700.0", storedValue(stored("Hot"), "Temperature"));
-    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
+    _f.pick(_regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
     assertEquals(700.0, castingTemperature());
 
     select(0);
@@ -129,19 +123,18 @@ class ConditionLibraryTest
       _regions._modifyBtn.doClick();
     });
     _f.waitFor(() -> castingTemperature() == 650.0, "the modified condition on the region");
-    RegionsTabTest.settle(_f);
+    _f.waitForTasks();
     assertEquals("[Warm, Hot 2]", _regions._conditionMdl.toString());
     assertNull(stored("Hot"));
     assertEquals("650.0", storedValue(stored("Warm"), "Temperature"));
     assertEquals("700.0", storedValue(stored("Hot 2"), "Temperature"));
-    assertEquals("Warm", regionCondition(_f, region(_f, "Casting")));
+    assertEquals("Warm", regionCondition(_f, _f.region("Casting")));
 
     _f.onEdt(() -> _regions._deleteBtn.doClick());
     assertEquals(List.of("This condition cannot be deleted because it is in use."), _f._messages);
     assertEquals("[Warm, Hot 2]", _regions._conditionMdl.toString());
     select(1);
-    _f.onEdt(() -> _regions._deleteBtn.doClick());
-    _f.onEdt(() -> { });
+    _f.click(_regions._deleteBtn);
     assertEquals("[Warm]", _regions._conditionMdl.toString());
     assertNull(stored("Hot 2"));
 
@@ -161,7 +154,7 @@ class ConditionLibraryTest
     createRegionCondition(_f, "Cold", "Fluid Region", regions -> value(regions._propertyPnl, 0, "100"));
 
     createRegionCondition(_f, " ", "Fluid Region", regions -> { });
-    createRegionCondition(_f, "Ramp", "Fluid Region", regions -> option(_f, regions._propertyPnl, 0, "Table (Time)"));
+    createRegionCondition(_f, "Ramp", "Fluid Region", regions -> _f.option(regions._propertyPnl, 0, "Table (Time)"));
     assertEquals(List.of("The Condition name is empty.  Please enter a name.", "Please enter the data for the following table: Temperature"),
       _f._messages);
     assertEquals("[Hot, Cold]", _regions._conditionMdl.toString());
@@ -192,7 +185,7 @@ class ConditionLibraryTest
   {
     openWithMelt();
     ConditionPanel table = _regions._tablePnl;
-    option(_f, _regions._propertyPnl, 0, "Table (Time)");
+    _f.option(_regions._propertyPnl, 0, "Table (Time)");
     rows(_f, table, new String[] {"0", "700"}, new String[] {"10", "650"});
     assertFalse(table._fileBtn.isEnabled()); // Tabulate
 
@@ -234,30 +227,10 @@ class ConditionLibraryTest
 
   // --------------------------------------------------------------------------------------------------- other tabs
 
-  /** A field of a tab's panel by name: each tab has its own library widgets of the same names. */
-  static Object field(Object panel, String name)
-  {
-    for (Class<?> c = panel.getClass(); c != null; c = c.getSuperclass())
-    {
-      try
-      {
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(panel);
-      }
-      catch (NoSuchFieldException e)
-      {
-        // in the superclass
-      }
-      catch (IllegalAccessException e)
-      {
-        throw new IllegalStateException(e);
-      }
-    }
-    throw new IllegalArgumentException(name);
-  }
-
-  /** Creates, copies, renames and deletes a condition with the library buttons of a tab, checking what they store. */
+  /**
+   * Creates, copies, renames and deletes a condition with the library buttons of a tab, checking what they store (each
+   * tab has its own library widgets of the same names).
+   */
   void library(Object panel, String name, String copy) throws Exception
   {
     JTextField nameField = (JTextField) field(panel, "_condNameTxt");
@@ -283,17 +256,15 @@ class ConditionLibraryTest
     // the copy, picked in the list, is loaded and renamed
     _f.onEdt(() -> list.setSelectedIndex(conditions.size() - 1));
     assertEquals(copy, nameField.getText());
-    _f.onEdt(() -> {
+    _f.act(() -> {
       nameField.setText(copy + "b");
       ((JButton) field(panel, "_modifyBtn")).doClick();
     });
-    _f.onEdt(() -> { });
     assertNull(stored(copy));
     assertTrue(stored(copy + "b") != null, copy + "b");
 
     _f.onEdt(() -> list.setSelectedIndex(conditions.size() - 1));
-    _f.onEdt(() -> ((JButton) field(panel, "_deleteBtn")).doClick());
-    _f.onEdt(() -> { });
+    _f.click((JButton) field(panel, "_deleteBtn"));
     assertEquals(name, conditions.get(conditions.size() - 1).toString());
     assertNull(stored(copy + "b"));
     assertEquals(List.of("The Condition name is empty.  Please enter a name."), _f._messages);
@@ -303,32 +274,25 @@ class ConditionLibraryTest
   @Test
   void theOtherTabsLibrariesStoreTheirConditions() throws Exception
   {
-    _f = RegionsTabTest.open(_dir, "casting.txt", "Investment", "Centrifugal", SOLIDIFICATION);
+    _f = WizardFixture.open(_dir, "casting.txt", "Investment", "Centrifugal", SOLIDIFICATION).materials("A356", "Silica Sand");
     _regions = _f.tab(3);
-    showTab(_f, 3);
-    material(_f, CASTING, "A356");
-    material(_f, RegionsTabTest.MOULD, "Silica Sand");
 
-    showTab(_f, 4);
+    _f.show(4);
     library(_f.tab(4), "Wall", "Wall 2");
-    showTab(_f, 5);
+    _f.show(5);
     library(_f.tab(5), "Gap", "Gap 2");
 
-    showTab(_f, 6);
+    _f.show(6);
     ProcessesTabPanel processes = _f.tab(6);
     library(processes, "Spin", "Spin 2");
     assertEquals("CAST_CENTRIFUGAL_PROCESS", stored("Spin")._type);
-    List<String> offered = new ArrayList<>();
-    for (int i = 0; i < processes._conditionCbx.getItemCount(); i++)
-    {
-      offered.add(processes._conditionCbx.getItemAt(i).toString());
-    }
+    List<String> offered = items(processes._conditionCbx.getModel());
     assertTrue(offered.contains("Spin"), offered.toString());
 
-    showTab(_f, 7);
+    _f.show(7);
     library(_f.tab(7), "Model", "Model 2");
 
-    showTab(_f, 8);
+    _f.show(8);
     SolversTabPanel solvers = _f.tab(8);
     library(solvers._settingPnl, "Steps", "Steps 2");
     assertEquals("SOLVER_CONDITION", stored("Steps")._type);
@@ -336,7 +300,7 @@ class ConditionLibraryTest
     library(solvers._criteriaPnl, "Stop", "Stop 2");
     assertEquals("STOP_CONDITION", stored("Stop")._type);
 
-    showTab(_f, 10);
+    _f.show(10);
     PostTabPanel post = _f.tab(10);
     library(post, "Probe", "Probe 2");
     assertTrue(_f._spo.getSimulation().getPartManager().getObject("Probe") instanceof PointPart);

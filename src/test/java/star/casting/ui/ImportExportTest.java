@@ -3,6 +3,7 @@ package star.casting.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.casting.ui.WizardFixture.field;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -32,7 +33,7 @@ class ImportExportTest
   /** Unticks the condition filter's check box of that kind. */
   private static void untick(WizardFixture f, String kind) throws Exception
   {
-    for (Object box : (List<?>) CastingTabTest.field(f.tab(0), "_compArray"))
+    for (Object box : (List<?>) field(f.tab(0), "_compArray"))
     {
       if (((JCheckBox) box).getText().equals(kind))
       {
@@ -43,9 +44,7 @@ class ImportExportTest
 
   private static void click(WizardFixture f, String button) throws Exception
   {
-    AbstractButton b = (AbstractButton) CastingTabTest.field(f.tab(0), button);
-    f.onEdt(b::doClick);
-    f.onEdt(() -> { });
+    f.click((AbstractButton) field(f.tab(0), button));
   }
 
   private static List<String> names(CastDbo db)
@@ -58,9 +57,9 @@ class ImportExportTest
     return names;
   }
 
-  private static List<String> rows(WizardFixture f) throws Exception
+  private static List<String> rows(WizardFixture f)
   {
-    TableModel table = (TableModel) CastingTabTest.field(f.tab(0), "_importMdl");
+    TableModel table = (TableModel) field(f.tab(0), "_importMdl");
     List<String> rows = new ArrayList<>();
     for (int r = 0; r < table.getRowCount(); r++)
     {
@@ -106,22 +105,20 @@ class ImportExportTest
   void importAddsTheConditionsOfTheTickedKindsAndTheTabsReload() throws Exception
   {
     WizardFixture f = new WizardFixture(_dir, "casting.txt");
-    assertFalse(((AbstractButton) CastingTabTest.field(f.tab(0), "_exportBtn")).isEnabled());
-    CastingTabTest.choose(f, "_moldTypeNeoCbx", "Sand");
-    CastingTabTest.choose(f, "_castingProcessNeoCbx", "Gravity");
-    CastingTabTest.choose(f, "_simTypeNeoCbx", "Filling and Solidification");
+    assertFalse(((AbstractButton) field(f.tab(0), "_exportBtn")).isEnabled());
+    f.casting("Sand", "Gravity", "Filling and Solidification");
     BoundariesTabPanel boundaries = f.tab(4);
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(4));
+    f.show(4);
     assertEquals(0, boundaries._conditionMdl.size());
 
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(0));
+    f.show(0);
     untick(f, "Regions");
     f._answers.add(SAMPLE.toFile());
     click(f, "_importBtn");
     assertEquals(List.of("Mid_Plane", "Casting_Mould"), names(f._wizard._db));
     assertEquals(List.of("Mid_Plane / Symmetry Plane Boundary", "Casting_Mould / Flow Through"), rows(f));
-    assertTrue(((AbstractButton) CastingTabTest.field(f.tab(0), "_exportBtn")).isEnabled());
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(4));
+    assertTrue(((AbstractButton) field(f.tab(0), "_exportBtn")).isEnabled());
+    f.show(4);
     assertEquals("[Mid_Plane]", boundaries._conditionMdl.toString());
     f.close();
   }

@@ -37,25 +37,17 @@ class MaterialsCriteriaTest
     System.clearProperty(CastingMaterialDatabaseEditor.PROGRAM_PROPERTY);
   }
 
-  private static Object field(WizardFixture f, int tab, String name) throws Exception
+  private static Object field(WizardFixture f, int tab, String name)
   {
-    return CastingTabTest.field(f.tab(tab), name);
+    return WizardFixture.field(f.tab(tab), name);
   }
 
   private static void click(WizardFixture f, int tab, String button) throws Exception
   {
-    AbstractButton b = (AbstractButton) field(f, tab, button);
-    f.onEdt(b::doClick);
-    f.onEdt(() -> { });
+    f.click((AbstractButton) field(f, tab, button));
   }
 
-  private static void show(WizardFixture f, int tab) throws Exception
-  {
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(tab));
-    f.onEdt(() -> { });
-  }
-
-  private static String listed(WizardFixture f) throws Exception
+  private static String listed(WizardFixture f)
   {
     return field(f, 2, "_materialLstMdl").toString();
   }
@@ -65,7 +57,7 @@ class MaterialsCriteriaTest
   {
     // the simulation has material databases, none for casting yet
     WizardFixture f = new WizardFixture(_dir, "casting.txt", spo -> spo.getSimulation().get(MaterialDataBaseManager.class));
-    show(f, 2);
+    f.show(2);
     assertEquals("[]", listed(f));
     WizardOpenTest.setMaterialDatabaseProgram();
     click(f, 2, "_launchDatabaseBtn");
@@ -78,7 +70,7 @@ class MaterialsCriteriaTest
   void importXmlImportsTheChosenFile() throws Exception
   {
     WizardFixture f = new WizardFixture(_dir, "casting.txt", spo -> spo.getSimulation().get(MaterialDataBaseManager.class));
-    show(f, 2);
+    f.show(2);
     f._answers.add(Path.of("stubs/samples/materials.xml").toAbsolutePath().toFile());
     click(f, 2, "_importXmlBtn");
     MaterialDataBase mdb = WizardOpenTest.castingMaterials(f._spo);
@@ -91,7 +83,7 @@ class MaterialsCriteriaTest
   void withoutMaterialDatabasesNothingCanBeLaunchedOrImported() throws Exception
   {
     WizardFixture f = new WizardFixture(_dir, "casting.txt");
-    show(f, 2);
+    f.show(2);
     assertFalse(((AbstractButton) field(f, 2, "_launchDatabaseBtn")).isEnabled());
     assertFalse(((AbstractButton) field(f, 2, "_importXmlBtn")).isEnabled());
     f.close();
@@ -106,7 +98,7 @@ class MaterialsCriteriaTest
       mdb.saveState();
       mdb.removeObjects(mdb.getObjects());   // the file keeps them
     });
-    show(f, 2);
+    f.show(2);
     assertEquals("[A356, AlSi9Cu3, GJS-400, Silica Sand]", listed(f));
     f.close();
   }
@@ -115,8 +107,9 @@ class MaterialsCriteriaTest
   void deleteRemovesAMaterialThatNoRegionUses() throws Exception
   {
     WizardFixture f = CastingTabTest.casting(_dir, "Sand", "Gravity", "Filling and Solidification");
-    CastingTabTest.assignMaterials(f, "A356", "Silica Sand");
-    show(f, 2);
+    f.materials("A356", "Silica Sand");
+    f.show(1);
+    f.show(2);
     JList<?> list = (JList<?>) field(f, 2, "_scrPneLst");
     AbstractButton delete = (AbstractButton) field(f, 2, "_deleteBtn");
     f.onEdt(() -> list.setSelectedIndex(0));   // A356, the casting's
@@ -137,8 +130,9 @@ class MaterialsCriteriaTest
     WizardFixture f = CastingTabTest.casting(_dir, "Sand", "Gravity", "Filling and Solidification");
     AbstractButton add = (AbstractButton) field(f, 9, "_addBtn");
     assertFalse(add.isEnabled());   // until every region has its material
-    CastingTabTest.assignMaterials(f, "A356", "Silica Sand");
-    show(f, 9);
+    f.materials("A356", "Silica Sand");
+    f.show(1);
+    f.show(9);
     assertTrue(add.isEnabled());
     EulerianPhase melt = CastingInfo.instance().getMeltPhase(f._spo);
     JTextField temperature = (JTextField) field(f, 9, "_tempTxt");
@@ -167,7 +161,7 @@ class MaterialsCriteriaTest
     assertFalse(((AbstractButton) field(f, 9, "_deleteBtn")).isEnabled());
 
     // no criteria for isothermal filling
-    CastingTabTest.choose(f, "_simTypeNeoCbx", "Isothermal Filling");
+    f.choose("_simTypeNeoCbx", "Isothermal Filling");
     assertFalse(add.isEnabled());
     f.close();
   }

@@ -6,14 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static star.casting.ui.ProcessesTabTest.choose;
-import static star.casting.ui.ProcessesTabTest.field;
-import static star.casting.ui.ProcessesTabTest.function;
-import static star.casting.ui.ProcessesTabTest.item;
-import static star.casting.ui.ProcessesTabTest.openCasting;
-import static star.casting.ui.ProcessesTabTest.pick;
-import static star.casting.ui.ProcessesTabTest.show;
-import static star.casting.ui.ProcessesTabTest.waitForTasks;
+import static star.casting.ui.WizardFixture.item;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,7 +31,6 @@ import star.common.ModelManager;
 import star.common.PhaseInteraction;
 import star.common.PhysicsContinuum;
 import star.common.Region;
-import star.common.Simulation;
 import star.common.UserFieldFunction;
 import star.flow.IdealGasModel;
 import star.flow.MushyZonePermeabilityProperty;
@@ -77,7 +69,6 @@ class PhysicalModelsTabTest
   Path _dir;
 
   WizardFixture _f;
-  Simulation _sim;
   PhysicalModelsTabPanel _tab;
 
   @AfterEach
@@ -91,22 +82,21 @@ class PhysicalModelsTabTest
 
   private void open(String simType) throws Exception
   {
-    _f = openCasting(_dir, "Sand", "Gravity", simType);
-    _sim = _f._spo.getSimulation();
+    _f = WizardFixture.open(_dir, "casting.txt", "Sand", "Gravity", simType).materials("A356", "Silica Sand");
     _tab = _f.tab(7);
-    show(_f, 7);
+    _f.show(7);
   }
 
   /** Makes a condition of the model type in the Settings, its property rows set by the settings given. */
   private void create(String type, String name, Runnable settings) throws Exception
   {
     _f.onEdt(() -> {
-      _tab._physicalModelCbx.setSelectedItem(item(_tab._physicalModelCbx, type));
+      _tab._physicalModelCbx.setSelectedItem(item(_tab._physicalModelCbx.getModel(), type));
       _tab._condNameTxt.setText(name);
       settings.run();
     });
     _f.onEdt(() -> _tab._createBtn.doClick());
-    waitForTasks(_f);
+    _f.waitForTasks();
   }
 
   private void create(String type, String name) throws Exception
@@ -121,29 +111,32 @@ class PhysicalModelsTabTest
     _tab._propertyPnl.setValueAt(new DoubleWithUnits(value, old.getUnits()), row, 2);
   }
 
-  /** Picks the condition (or "None") in the model's row of the Selections, and waits for the task that sets it. */
+  /**
+   * Picks the condition (or "None") in the model's row of the Selections, in the combo box that edits the cell, leaves
+   * the cell, and waits for the task that sets it.
+   */
   private void set(String model, String condition) throws Exception
   {
     _f.onEdt(() -> _tab._mainTabPne.setSelectedIndex(1));
-    pick(_f, _tab._modelsTbl, rows().indexOf(model), 1, condition);
+    int row = rows().indexOf(model);
+    _f.onEdt(() -> {
+      _tab._modelsTbl.setRowSelectionInterval(row, row);
+      _tab._modelsTbl.editCellAt(row, 1);
+      JComboBox<?> box = (JComboBox<?>) _tab._modelsTbl.getEditorComponent();
+      box.setSelectedItem(item(box.getModel(), condition));
+      if (_tab._modelsTbl.getCellEditor() != null)
+      {
+        _tab._modelsTbl.getCellEditor().stopCellEditing();
+      }
+    });
+    _f.waitForTasks();
     _tab._task.get(); // rethrows what went wrong in the background task
   }
 
   /** The conditions that the model's row offers when the user opens its cell. */
   private List<String> offered(String model) throws Exception
   {
-    int row = rows().indexOf(model);
-    List<String> items = new ArrayList<>();
-    _f.onEdt(() -> {
-      _tab._modelsTbl.editCellAt(row, 1);
-      JComboBox<?> box = (JComboBox<?>) _tab._modelsTbl.getEditorComponent();
-      for (int i = 0; i < box.getItemCount(); i++)
-      {
-        items.add(String.valueOf(box.getItemAt(i)));
-      }
-      _tab._modelsTbl.getCellEditor().cancelCellEditing();
-    });
-    return items;
+    return _f.offered(_tab._modelsTbl, rows().indexOf(model), 1);
   }
 
   private List<String> rows()
@@ -202,7 +195,7 @@ class PhysicalModelsTabTest
 
   private Region casting()
   {
-    return (Region) _sim.getRegionManager().getObject("Casting");
+    return _f.region("Casting");
   }
 
   @Test
@@ -332,7 +325,7 @@ class PhysicalModelsTabTest
     String table = "TensionSurface TensionSurface Tension";
     assertEquals(List.of("\"SurfaceTension (N/m)\",\"Temperature (K)\"", "0.87,888.0", "0.85,1000.0"),
         Files.readAllLines(_dir.resolve(table + ".csv")));
-    UserFieldFunction interpolation = function(_sim, "Casting_Material_SurfaceTension_Temperature_InterpolationTension");
+    UserFieldFunction interpolation = _f.function("Casting_Material_SurfaceTension_Temperature_InterpolationTension");
     assertEquals("interpolateTable(@Table(\"" + table + "\"), \"Temperature\", LINEAR, \"SurfaceTension\", $Temperature)",
         interpolation.getDefinition());
     SurfaceTensionProperty tension = surfaceTension();
@@ -361,7 +354,7 @@ class PhysicalModelsTabTest
     String table = "TensionSurface TensionSurface Tension";
     assertEquals(List.of("\"Temperature\",\"Surface Tension(N/m)\"", "900,0.9", "1000,0.85"),
         Files.readAllLines(_dir.resolve(table + ".csv")));
-    UserFieldFunction interpolation = function(_sim, "Casting_SurfaceTension_Temperature_InterpolationTension");
+    UserFieldFunction interpolation = _f.function("Casting_SurfaceTension_Temperature_InterpolationTension");
     assertEquals("interpolateTable(@Table(\"" + table + "\"), \"Temperature\", LINEAR, \"Surface Tension\", $Temperature)",
         interpolation.getDefinition());
     assertSame(interpolation, ((FunctionMaterialPropertyMethod) surfaceTension().getMethod()).getObject("FieldFunction"));
@@ -377,7 +370,7 @@ class PhysicalModelsTabTest
 
     PhaseInteraction interaction = CastingInfo.instance().getPhaseInteraction(_f._spo);
     ContactTimeModel contact = interaction.getModelManager().getModel(ContactTimeModel.class);
-    UserFieldFunction condition = function(_sim, "Contact_Time_ConditionContact");
+    UserFieldFunction condition = _f.function("Contact_Time_ConditionContact");
     assertEquals("${SolidVolumeFractionA356} <= 0.5 ? 1 : 0", condition.getDefinition());
     assertSame(condition,
         contact.getContactTimeConditionProfile().getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
@@ -395,17 +388,16 @@ class PhysicalModelsTabTest
     open("Filling and Solidification");
     assertEquals(List.of("Contact Time", "Liquid Residence Time", "Macro Porosity", "Melting and Solidification", "Mushy Zone",
         "Slurry Viscosity", "Surface Tension"), rows());
-    JComboBox<?> simType = (JComboBox<?>) field(_f.tab(1), "_simTypeNeoCbx");
 
-    show(_f, 1);
-    choose(_f, simType, "Pure Thermal");
-    show(_f, 7);
+    _f.show(1);
+    _f.choose("_simTypeNeoCbx", "Pure Thermal");
+    _f.show(7);
     assertEquals(List.of("Liquid Residence Time", "Macro Porosity", "Melting and Solidification"), rows());
     assertEquals(rows(), types());
 
-    show(_f, 1);
-    choose(_f, simType, "Isothermal Filling");
-    show(_f, 7);
+    _f.show(1);
+    _f.choose("_simTypeNeoCbx", "Isothermal Filling");
+    _f.show(7);
     assertEquals(List.of("Contact Time", "Surface Tension"), rows());
     assertEquals(rows(), types());
   }
@@ -434,7 +426,7 @@ class PhysicalModelsTabTest
 
     set("Surface Tension", "Tension");
 
-    UserFieldFunction fade = function(_sim, "Casting_SurfaceTension_FlowStopAdjustment");
+    UserFieldFunction fade = _f.function("Casting_SurfaceTension_FlowStopAdjustment");
     assertEquals("0.8*(0.5-atan(1000*(${SolidVolumeFractionA356}-0.7))/3.14159265)", fade.getDefinition());
     assertSame(fade, ((FunctionMaterialPropertyMethod) surfaceTension().getMethod()).getObject("FieldFunction"));
   }

@@ -56,7 +56,7 @@ class PostTabTest
   {
     _f = SolversTabTest.castingWithMaterials(_dir, simType);
     _sim = _f._spo.getSimulation();
-    _f.onEdt(() -> _f._wizard._baseTabPne.setSelectedIndex(10));
+    _f.show(10);
     _post = _f.tab(10);
   }
 
@@ -67,17 +67,6 @@ class PostTabTest
     {
       _f.close();
     }
-  }
-
-  void onEdt(Runnable work) throws Exception
-  {
-    _f.onEdt(work);
-    _f.onEdt(() -> { });   // and what the work handed on to the event thread
-  }
-
-  void click(JButton button) throws Exception
-  {
-    onEdt(button::doClick);
   }
 
   /** The Global check box of that label. */
@@ -95,13 +84,13 @@ class PostTabTest
 
   void tick(String label) throws Exception
   {
-    onEdt(box(label)::doClick);
+    _f.act(box(label)::doClick);
   }
 
   /** A field edited, then left: the wizard applies it when it loses the focus. */
   void enter(JTextField field, String text) throws Exception
   {
-    onEdt(() -> {
+    _f.act(() -> {
       field.setText(text);
       for (FocusListener l : field.getFocusListeners())
       {
@@ -132,7 +121,7 @@ class PostTabTest
 
   Region casting()
   {
-    return (Region) _sim.getRegionManager().getObject("Casting");
+    return _f.region("Casting");
   }
 
   @Test
@@ -148,8 +137,8 @@ class PostTabTest
     assertEquals("Temperature", ((ClientServerObject) min.getObject("FieldFunction")).getPresentationName());
     assertEquals(List.of("Minimum_Temperature_Report Monitor", "Maximum_Temperature_Report Monitor"), names(_sim.getMonitorManager()));
     assertEquals(List.of("Minimum_Temperature_Report Monitor Plot", "Maximum_Temperature_Report Monitor Plot"), names(_sim.getPlotManager()));
-    onEdt(() -> _f._wizard._baseTabPne.setSelectedIndex(9));
-    onEdt(() -> _f._wizard._baseTabPne.setSelectedIndex(10));
+    _f.show(9);
+    _f.show(10);
     assertTrue(box("Temperature").isSelected());   // the box shows what the simulation holds
 
     tick("Temperature");
@@ -168,7 +157,7 @@ class PostTabTest
     ThresholdPart melt = (ThresholdPart) _sim.getPartManager().getObject("VolumeFractionA356 AboveMax Threshold");
     assertEquals(List.of(casting()), new ArrayList<>(melt.getInputParts().getObjects()));
     assertEquals(List.of(melt), new ArrayList<>(((ScalarReport) _sim.getReportManager().getObject("Sum_MeltVolume_Report")).getParts().getObjects()));
-    UserFieldFunction ratio = (UserFieldFunction) _sim.getFieldFunctionManager().getObject("Maximum_MeltCavityVolumeRatio");
+    UserFieldFunction ratio = _f.function("Maximum_MeltCavityVolumeRatio");
     assertEquals("(${Sum_TotalVolume_ReportReport} == 0) ? 0 : (${Sum_MeltVolume_ReportReport}/${Sum_TotalVolume_ReportReport})",
                  ratio.getDefinition());
     assertEquals(List.of("Sum_MeltVolume_Report", "Sum_TotalVolume_Report", "Maximum_MeltCavityVolumeRatio_Report"), names(_sim.getReportManager()));
@@ -223,12 +212,12 @@ class PostTabTest
   void automaticBackup() throws Exception
   {
     open("Filling and Solidification");
-    onEdt(() -> _post._mainTabPane.setSelectedIndex(2));
-    onEdt(_post._backupCx::doClick);
-    onEdt(() -> _post._triggerTypeNeoCbx.setSelectedItem("Time Step"));
+    _f.act(() -> _post._mainTabPane.setSelectedIndex(2));
+    _f.act(_post._backupCx::doClick);
+    _f.act(() -> _post._triggerTypeNeoCbx.setSelectedItem("Time Step"));
     enter(_post._bkFreqIfd, "7");
     enter(_post._bkFileIfd, "3");
-    onEdt(_post._bkStopCx::doClick);
+    _f.act(_post._bkStopCx::doClick);
     enter(_post._bkStopIfd, "500");
 
     AutoSave autoSave = _sim.getSimulationIterator().getAutoSave();
@@ -240,7 +229,7 @@ class PostTabTest
     assertEquals(500, update.getTimeStepUpdateFrequency().getStopTimeStep());
     assertEquals(3, autoSave.getInt("MaxAutosavedFiles"));
 
-    onEdt(() -> _post._triggerTypeNeoCbx.setSelectedItem("Delta Time"));
+    _f.act(() -> _post._triggerTypeNeoCbx.setSelectedItem("Delta Time"));
     enter(_post._bkDeltaDfd, "0.25");
 
     assertEquals(3, update.getUpdateModeOption().getSelected());
@@ -253,17 +242,17 @@ class PostTabTest
     open("Filling and Solidification");
     tick("Temperature");   // the host's functions that the history can record
     tick("Velocity");
-    onEdt(() -> _post._mainTabPane.setSelectedIndex(2));
+    _f.act(() -> _post._mainTabPane.setSelectedIndex(2));
 
     SolutionHistory history = (SolutionHistory) _sim.get(SolutionHistoryManager.class).getObject("CastingSolutionHistory");
     assertEquals(_dir.resolve("CastingSolutionHistory.simh").toString(), history.getString("File"));
 
-    onEdt(_post._postCx::doClick);
-    onEdt(() -> _post._postTriggerTypeNeoCbx.setSelectedItem("Iteration"));
+    _f.act(_post._postCx::doClick);
+    _f.act(() -> _post._postTriggerTypeNeoCbx.setSelectedItem("Iteration"));
     enter(_post._postIterIfd, "20");
     choose(_post._scalarBtn, _post._scalarDlg, "Temperature");
     choose(_post._vectorBtn, _post._vectorDlg, "Velocity");
-    onEdt(() -> _post._regionSelector.setSelected(List.of(casting())));
+    _f.act(() -> _post._regionSelector.setSelected(List.of(casting())));
 
     assertTrue(history.getUpdate().getBoolean("Enabled"));
     assertEquals(20, history.getUpdate().getIterationUpdateFrequency().getIterations());
@@ -277,21 +266,21 @@ class PostTabTest
   /** Opens the functions dialog with its button, ticks the function and closes the dialog. */
   void choose(JButton button, FunctionsDialog dialog, String function) throws Exception
   {
-    click(button);
-    onEdt(() -> {
+    _f.click(button);
+    _f.act(() -> {
       for (int row = 0; row < dialog._model.getRowCount(); row++)
       {
         dialog._model.setValueAt(dialog._model.getValueAt(row, 1).toString().equals(function), row, 0);
       }
     });
-    click(dialog._closeBtn);
+    _f.click(dialog._closeBtn);
   }
 
   /** A probe made with the Probes tab's Create button: point (its origin) or line. */
   void probe(String name, int type, String origin) throws Exception
   {
-    onEdt(() -> _post._condTypeCbx.setSelectedIndex(type));
-    onEdt(() -> {
+    _f.act(() -> _post._condTypeCbx.setSelectedIndex(type));
+    _f.act(() -> {
       if (origin != null)
       {
         ((JTextField) _post._editorList.get("Origin")[1]).setText(origin);
@@ -305,7 +294,7 @@ class PostTabTest
   void probesAreCreatedModifiedCopiedAndDeleted() throws Exception
   {
     open("Filling and Solidification");
-    onEdt(() -> _post._mainTabPane.setSelectedIndex(1));
+    _f.act(() -> _post._mainTabPane.setSelectedIndex(1));
     probe("P1", 0, "[0.1, 0.2, 0.3]");
     probe("L1", 1, null);
 
@@ -318,8 +307,8 @@ class PostTabTest
     assertEquals(20, line.getResolution());
     assertEquals("[0.1, 0.2, 0.3]", SolversTabTest.property((ConditionDbo) _f._wizard._db.findByName(condition("P1")), "Origin")._value);
 
-    onEdt(() -> _post._conditionLst.setSelectedIndex(0));
-    onEdt(() -> {
+    _f.act(() -> _post._conditionLst.setSelectedIndex(0));
+    _f.act(() -> {
       _post._condNameTxt.setText("P2");
       ((JTextField) _post._editorList.get("Origin")[1]).setText("[1.0, 2.0, 3.0]");
       _post._modifyBtn.doClick();
@@ -328,12 +317,12 @@ class PostTabTest
     assertEquals("[1.0, 2.0, 3.0]", point.getPoint().toString());
     assertNull(_f._wizard._db.findByName(condition("P1")));
 
-    click(_post._copyBtn);
+    _f.click(_post._copyBtn);
     PointPart copy = (PointPart) _sim.getPartManager().getObjects().toArray()[2];
     assertEquals("[1.0, 2.0, 3.0]", copy.getPoint().toString());
 
-    onEdt(() -> _post._conditionLst.setSelectedIndex(0));
-    click(_post._deleteBtn);
+    _f.act(() -> _post._conditionLst.setSelectedIndex(0));
+    _f.click(_post._deleteBtn);
     assertNull(_sim.getPartManager().hasObject("P2"));
     assertNull(_f._wizard._db.findByName(condition("P2")));
   }
@@ -350,11 +339,11 @@ class PostTabTest
   {
     open("Filling and Solidification");
     tick("Melt");
-    onEdt(() -> _post._mainTabPane.setSelectedIndex(1));
+    _f.act(() -> _post._mainTabPane.setSelectedIndex(1));
     probe("P1", 0, "[0.1, 0.2, 0.3]");
-    onEdt(() -> _post._conditionLst.setSelectedIndex(0));
+    _f.act(() -> _post._conditionLst.setSelectedIndex(0));
 
-    click(_post._editSceneBtn);
+    _f.click(_post._editSceneBtn);
 
     assertSame(_sim.getSceneManager().getObject("Melt"), _sim.getPartManager().getObject("P1").getObject("WidgetScene"));
   }
@@ -367,16 +356,16 @@ class PostTabTest
   {
     if (open)
     {
-      click(_post._probeBtn);
+      _f.click(_post._probeBtn);
     }
-    onEdt(() -> {
+    _f.act(() -> {
       javax.swing.table.DefaultTableModel model = _post._probeBtn.getTableModel();
       for (int row = 0; row < model.getRowCount(); row++)
       {
         model.setValueAt(List.of(probes).contains(model.getValueAt(row, 1).toString()), row, 0);
       }
     });
-    click(_post._probeBtn._dialog._closeBtn);
+    _f.click(_post._probeBtn._dialog._closeBtn);
   }
 
   @Test
@@ -385,29 +374,29 @@ class PostTabTest
     open("Filling and Solidification");
     tick("Temperature");
     tick("Pressure");
-    onEdt(() -> _post._mainTabPane.setSelectedIndex(2));   // the solution history's functions, offered for plots
-    onEdt(() -> _f._wizard._baseTabPne.setSelectedIndex(9));
-    onEdt(() -> _f._wizard._baseTabPne.setSelectedIndex(10));
-    onEdt(() -> _post._mainTabPane.setSelectedIndex(1));
+    _f.act(() -> _post._mainTabPane.setSelectedIndex(2));   // the solution history's functions, offered for plots
+    _f.show(9);
+    _f.show(10);
+    _f.act(() -> _post._mainTabPane.setSelectedIndex(1));
     probe("P1", 0, "[0.1, 0.2, 0.3]");
     probe("P2", 0, "[0.2, 0.2, 0.3]");
-    onEdt(() -> {
+    _f.act(() -> {
       _post._nameTxt.setText("Cooling curve");
       _post._scalarCbx.setSelectedItem("Temperature");
     });
     chooseProbes(true, "P1", "P2");
 
-    click(_post._create2Btn);
+    _f.click(_post._create2Btn);
 
     XYPlot plot = (XYPlot) _sim.getPlotManager().getObject("Cooling curve");
     assertEquals(List.of(_sim.getPartManager().getObject("P1"), _sim.getPartManager().getObject("P2")),
                  new ArrayList<>(plot.getParts().getObjects()));
     assertEquals("Temperature", plot.getYAxes().getAxisType("Y Type 1").getFieldFunction().getPresentationName());
 
-    onEdt(() -> _post._plotTbl.setRowSelectionInterval(0, 0));
-    onEdt(() -> _post._scalarCbx.setSelectedItem("Pressure"));
+    _f.act(() -> _post._plotTbl.setRowSelectionInterval(0, 0));
+    _f.act(() -> _post._scalarCbx.setSelectedItem("Pressure"));
     chooseProbes(false, "P2");
-    onEdt(() -> {
+    _f.act(() -> {
       _post._nameTxt.setText("Pressure at P2");
       _post._nameTxt.postActionEvent();
     });
@@ -415,10 +404,10 @@ class PostTabTest
     assertEquals(List.of(_sim.getPartManager().getObject("P2")), new ArrayList<>(plot.getParts().getObjects()));
     assertEquals("Pressure at P2", plot.getPresentationName());
 
-    click(_post._display2Btn);
+    _f.click(_post._display2Btn);
     assertTrue(plot.getBoolean("Open"));
 
-    click(_post._delete2Btn);
+    _f.click(_post._delete2Btn);
     assertNull(_sim.getPlotManager().hasObject("Pressure at P2"));
     assertEquals(0, _post._plotTbl.getRowCount());
   }

@@ -6,31 +6,25 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.casting.ui.WizardFixture.item;
+import static star.casting.ui.WizardFixture.items;
 
-import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JScrollPane;
-import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.DoubleVector;
 import star.base.report.MaxReport;
-import star.casting.actions.AccessMaterialDataBaseAction;
 import star.common.Boundary;
 import star.common.CompositeVectorProfileMethod;
 import star.common.ConstantScalarProfileMethod;
@@ -40,12 +34,10 @@ import star.common.EulerianPhase;
 import star.common.FunctionScalarProfileMethod;
 import star.common.Region;
 import star.common.Simulation;
-import star.common.UserFieldFunction;
 import star.energy.EnergyUserVolumeSourceOption;
 import star.energy.VolumetricHeatSourceProfile;
 import star.flow.ConstantDensityModel;
 import star.flow.IdealGasModel;
-import star.material.MaterialDataBaseManager;
 import star.mixturemultiphase.MmpUserSourceOption;
 import star.morpher.DisplacementSpecification;
 import star.morpher.GridVelocityProfile;
@@ -81,158 +73,22 @@ class ProcessesTabTest
     }
   }
 
-  // ------------------------------------------------------------------ the set-up that this file and PhysicalModelsTabTest share
-
-  /**
-   * The wizard on the sample casting, its casting materials imported before (the start's import), the Casting tab's mould,
-   * process and simulation type chosen, and A356 assigned to the casting and Silica Sand to the mould in the Regions tab.
-   */
-  static WizardFixture openCasting(Path dir, String mould, String process, String simType) throws Exception
-  {
-    WizardFixture f = openWithoutMaterials(dir, mould, process, simType);
-    assignMaterial(f, 0, "A356");
-    assignMaterial(f, 1, "Silica Sand");
-    return f;
-  }
-
-  static WizardFixture openWithoutMaterials(Path dir, String mould, String process, String simType) throws Exception
-  {
-    WizardFixture f = new WizardFixture(dir, "casting.txt", spo -> SystemAction.get(AccessMaterialDataBaseAction.class)
-        .createCastingDB(spo.getSimulation().get(MaterialDataBaseManager.class))
-        .importCastingProperties(new File("stubs/samples/materials.xml").getAbsolutePath()));
-    show(f, 1);
-    StarCastPanel cast = f.tab(1);
-    choose(f, (JComboBox<?>) field(cast, "_moldTypeNeoCbx"), mould);
-    choose(f, (JComboBox<?>) field(cast, "_castingProcessNeoCbx"), process);
-    choose(f, (JComboBox<?>) field(cast, "_simTypeNeoCbx"), simType);
-    show(f, 3);
-    return f;
-  }
-
-  /** Picks the material in the region's row of the Regions tab. */
-  static void assignMaterial(WizardFixture f, int row, String material) throws Exception
-  {
-    RegionsTabPanel regions = f.tab(3);
-    pick(f, regions._regionTbl, row, 1, material);
-  }
-
-  /** Shows the wizard's tab, as a click on it does. */
-  static void show(WizardFixture f, int tab) throws Exception
-  {
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(tab));
-    waitForTasks(f);
-  }
-
-  static void choose(WizardFixture f, JComboBox<?> box, Object item) throws Exception
-  {
-    f.onEdt(() -> box.setSelectedItem(item));
-    waitForTasks(f);
-  }
-
-  /**
-   * Picks the item shown as that text in the combo box that edits the table cell, then leaves the cell, and waits for the
-   * work that it starts.
-   */
-  static void pick(WizardFixture f, JTable table, int row, int col, String text) throws Exception
-  {
-    f.onEdt(() -> {
-      table.setRowSelectionInterval(row, row);
-      table.editCellAt(row, col);
-      JComboBox<?> box = (JComboBox<?>) table.getEditorComponent();
-      box.setSelectedItem(item(box, text));
-      if (table.getCellEditor() != null)
-      {
-        table.getCellEditor().stopCellEditing();
-      }
-    });
-    waitForTasks(f);
-  }
-
-  /**
-   * Waits until the wizard's background tasks (SwingWorker) are done or wait for work to be queued (the Regions,
-   * Boundaries and Interfaces tabs' queue workers), and the event thread's work that they posted: idle three times running.
-   */
-  static void waitForTasks(WizardFixture f) throws Exception
-  {
-    for (int i = 0, idle = 0; idle < 3; i++)
-    {
-      if (i == 1000)
-      {
-        throw new AssertionError("timed out waiting for the background tasks");
-      }
-      SwingUtilities.invokeAndWait(() -> { });
-      Thread.sleep(10);
-      idle = idle() ? idle + 1 : 0;
-    }
-  }
-
-  private static boolean idle()
-  {
-    return Thread.getAllStackTraces().entrySet().stream()
-        .filter(e -> e.getKey().getName().startsWith("SwingWorker"))
-        .allMatch(e -> Arrays.stream(e.getValue()).anyMatch(s -> s.getMethodName().equals("getTask")
-            || s.getClassName().equals("java.lang.Object") && s.getMethodName().startsWith("wait")));
-  }
-
-  /** The item of the combo box that shows as that text. */
-  static Object item(JComboBox<?> box, String text)
-  {
-    for (int i = 0; i < box.getItemCount(); i++)
-    {
-      if (String.valueOf(box.getItemAt(i)).equals(text))
-      {
-        return box.getItemAt(i);
-      }
-    }
-    throw new AssertionError(text + " is not offered");
-  }
-
-  static Object field(Object o, String name) throws ReflectiveOperationException
-  {
-    for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
-    {
-      try
-      {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-      }
-      catch (NoSuchFieldException e)
-      {
-        // look in the superclass
-      }
-    }
-    throw new NoSuchFieldException(name);
-  }
-
-  static UserFieldFunction function(Simulation sim, String name)
-  {
-    return (UserFieldFunction) sim.getFieldFunctionManager().getObject(name);
-  }
-
   // ------------------------------------------------------------------ this tab
 
   private void open(String mould, String process) throws Exception
   {
-    _f = openCasting(_dir, mould, process, "Filling and Solidification");
+    _f = WizardFixture.open(_dir, "casting.txt", mould, process, "Filling and Solidification").materials("A356", "Silica Sand");
     _sim = _f._spo.getSimulation();
-    _casting = (Region) _sim.getRegionManager().getObject("Casting");
-    _mould = (Region) _sim.getRegionManager().getObject("Mould");
+    _casting = _f.region("Casting");
+    _mould = _f.region("Mould");
     _tab = _f.tab(6);
-    show(_f, 6);
+    _f.show(6);
   }
 
   /** Sets the value of a property row in the Settings. */
   private void setValue(int row, Object value) throws Exception
   {
     _f.onEdt(() -> _tab._propertyPnl.setValueAt(value, row, 2));
-  }
-
-  /** Chooses the option of a property row in the Settings. */
-  private void setOption(int row, String option) throws Exception
-  {
-    _f.onEdt(() -> ((JComboBox<?>) _tab._propertyPnl.getFieldComponentAt(row, 1)).setSelectedItem(option));
-    _f.onEdt(() -> { });
   }
 
   /** Selects the property row of a table option and types the rows into its table. */
@@ -259,13 +115,13 @@ class ProcessesTabTest
   {
     _f.onEdt(() -> _tab._mainTabPne.setSelectedIndex(1));
     select(objects);
-    choose(_f, _tab._conditionCbx, item(_tab._conditionCbx, condition));
+    _f.choose(_tab._conditionCbx, item(_tab._conditionCbx.getModel(), condition));
   }
 
   private void select(ClientServerObject... objects) throws Exception
   {
     _f.onEdt(() -> _tab._regionSelector.setSelected(List.of(objects)));
-    waitForTasks(_f);
+    _f.waitForTasks();
   }
 
   private static Motion motion(Region region)
@@ -331,7 +187,7 @@ class ProcessesTabTest
     open("Sand", "Centrifugal");
     setValue(0, vector(new double[] {0, 0, 1}, (DoubleVectorWithUnits) _tab._propertyPnl.getValueAt(0, 2)));
     setValue(1, vector(new double[] {0, 0, 0.1}, (DoubleVectorWithUnits) _tab._propertyPnl.getValueAt(1, 2)));
-    setOption(2, "Table");
+    _f.option(_tab._propertyPnl, 2, "Table");
     setTable(2, new String[][] {{"0", "0"}, {"10", "100"}});
     create();
 
@@ -346,7 +202,7 @@ class ProcessesTabTest
     assertEquals("$Rotation_InterpolationDefault_Condition", motion.getRotationRate().getObject("Definition"));
     String table = "Default_ConditionCentrifugal CastingRotational Rate";
     assertEquals("interpolateTable(@Table(\"" + table + "\"), \"Time\", LINEAR, \"Rotational Rate\", $Time)",
-        function(_sim, "Casting_Rotation_InterpolationDefault_Condition").getDefinition());
+        _f.function("Casting_Rotation_InterpolationDefault_Condition").getDefinition());
     assertNotNull(_sim.getTableManager().hasObject(table));
     assertEquals(List.of("\"Time(s)\",\"Rotational Rate\"", "0,0", "10,100"), Files.readAllLines(_dir.resolve(table + ".csv")));
     assertEquals(1, selections().size());
@@ -378,7 +234,7 @@ class ProcessesTabTest
   void highPressureDieConditionDrivesThePistonHeadFromASpeedTableInTime() throws Exception
   {
     open("Permanent Die", "High Pressure Die");
-    setOption(3, "Z-axis");
+    _f.option(_tab._propertyPnl, 3, "Z-axis");
     setTable(4, new String[][] {{"0", "0.5"}, {"1", "2"}});
     create();
 
@@ -393,17 +249,17 @@ class ProcessesTabTest
     GridVelocityProfile grid = inlet.getValues().get(GridVelocityProfile.class);
     CompositeVectorProfileMethod components = grid.getMethod(CompositeVectorProfileMethod.class);
     assertSame(components, grid.getObject("Method"));
-    assertSame(function(_sim, "Casting_PistonMotion"),
+    assertSame(_f.function("Casting_PistonMotion"),
         components.getProfile(2).getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
     assertEquals(0.0, components.getProfile(0).getMethod(ConstantScalarProfileMethod.class).getQuantity().getValue());
     String table = "Default_ConditionHigh Pressure Die CastingPiston Speed";
     assertEquals(List.of("\"Time(s)\",\"Speed(m/s)\"", "0,0.5", "1,2"), Files.readAllLines(_dir.resolve(table + ".csv")));
     assertEquals("interpolateTable(@Table(\"" + table + "\"), \"Time\", LINEAR, \"Speed\", $Time)",
-        function(_sim, "Casting_PistonSpeed_Interpolation").getDefinition());
+        _f.function("Casting_PistonSpeed_Interpolation").getDefinition());
     assertEquals("(${StarCast_PistonHead_PressureReport} < ${CastingSwitchingPressure}) ? ${PistonSpeedInterpolation}"
-        + " : ${PistonSpeedInterpolation}*${CastingPressureControl}", function(_sim, "Casting_PistonMotion").getDefinition());
-    assertEquals("1000000.0", function(_sim, "Casting_HoldingPressure").getDefinition());
-    assertEquals("abs($${Velocity}[2])", function(_sim, "StarCast_AbsoluteVelocityMag").getDefinition());
+        + " : ${PistonSpeedInterpolation}*${CastingPressureControl}", _f.function("Casting_PistonMotion").getDefinition());
+    assertEquals("1000000.0", _f.function("Casting_HoldingPressure").getDefinition());
+    assertEquals("abs($${Velocity}[2])", _f.function("StarCast_AbsoluteVelocityMag").getDefinition());
     for (String report : new String[] {"StarCast_PistonHead_Pressure", "StarCast_PistonHead_Velocity"})
     {
       assertEquals(List.of(inlet), ((MaxReport) _sim.getReportManager().getObject(report)).getParts().getObjects());
@@ -420,8 +276,8 @@ class ProcessesTabTest
   void highPressureDieConditionWithSimpleGasTreatmentAndASpeedTableInPosition() throws Exception
   {
     open("Permanent Die", "High Pressure Die");
-    setOption(0, "Simple");
-    setOption(4, "Table (Position)");
+    _f.option(_tab._propertyPnl, 0, "Simple");
+    _f.option(_tab._propertyPnl, 4, "Table (Position)");
     setTable(4, new String[][] {{"0", "2"}, {"1", "6"}, {"3", "2"}});
     create();
 
@@ -432,7 +288,7 @@ class ProcessesTabTest
     assertEquals(List.of("\"Time(s)\",\"Speed(m/s)\"", "0.0,2.0", "0.25,6.0", "0.75,2.0"),
         Files.readAllLines(_dir.resolve(table + ".csv")));
     assertEquals("interpolateTable(@Table(\"" + table + "\"), \"Time\", LINEAR, \"Speed\", $Time)",
-        function(_sim, "Casting_PistonSpeed_Interpolation").getDefinition());
+        _f.function("Casting_PistonSpeed_Interpolation").getDefinition());
     // the gas treatment "Simple": a gas of constant density, with mass and energy sources in the fluid regions
     EulerianPhase gas = CastingInfo.instance().getGasPhase(_f._spo);
     assertNotNull(gas.getModelManager().hasModel(ConstantDensityModel.class));
@@ -440,11 +296,11 @@ class ProcessesTabTest
     assertEquals(EnergyUserVolumeSourceOption.Type.VOLUMETRIC_HEAT_SOURCE.ordinal(),
         _casting.getConditions().get(EnergyUserVolumeSourceOption.class).getSelected());
     VolumetricHeatSourceProfile heat = _casting.getValues().get(VolumetricHeatSourceProfile.class);
-    assertSame(function(_sim, "Casting_EnergySource"),
+    assertSame(_f.function("Casting_EnergySource"),
         heat.getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
     assertTrue(_casting.getConditions().get(MmpUserSourceOption.class).getBoolean("UserSourceOption"));
     assertEquals("($Pressure > 0 ) ? -$Pressure*$CastingAirSourcePressure : 0",
-        function(_sim, "Casting_AirSource").getDefinition());
+        _f.function("Casting_AirSource").getDefinition());
     assertNull(_mould.getConditions().has(EnergyUserVolumeSourceOption.class));
   }
 
@@ -504,9 +360,9 @@ class ProcessesTabTest
     create();
     apply("Default_Condition", boundary("Inlet"));
 
-    show(_f, 3);
-    assignMaterial(_f, 1, "A356");
-    show(_f, 6);
+    _f.show(3);
+    _f.material(1, "A356");
+    _f.show(6);
 
     assertTrue(_tab._regionSelector.getSelected().isEmpty());
     assertEquals("Stationary", motion(_casting).getPresentationName());
@@ -518,26 +374,25 @@ class ProcessesTabTest
   {
     open("Permanent Die", "Tilt");
     create();
-    JComboBox<?> process = (JComboBox<?>) field(_f.tab(1), "_castingProcessNeoCbx");
-    show(_f, 1);
+    _f.show(1);
 
-    choose(_f, process, "High Pressure Die");
-    show(_f, 6);
+    _f.choose("_castingProcessNeoCbx", "High Pressure Die");
+    _f.show(6);
 
-    assertEquals(List.of("High Pressure Die Casting"), items(_tab._processCbx));
-    assertEquals(List.of(), items(_tab._conditionCbx));
+    assertEquals(List.of("High Pressure Die Casting"), items(_tab._processCbx.getModel()));
+    assertEquals(List.of(), items(_tab._conditionCbx.getModel()));
     assertEquals("Piston Head", _tab._regionL1.getText());
     List<Object> boundaries = new ArrayList<>(_casting.getBoundaryManager().getBoundaries());
     boundaries.addAll(_mould.getBoundaryManager().getBoundaries());
     assertEquals(boundaries, offered());
-    assertEquals(List.of("Default_Condition"), items(_tab._conditionLst));
+    assertEquals(List.of("Default_Condition"), items(_tab._conditionLst.getModel()));
 
-    show(_f, 1);
-    choose(_f, process, "Tilt");
-    show(_f, 6);
+    _f.show(1);
+    _f.choose("_castingProcessNeoCbx", "Tilt");
+    _f.show(6);
 
-    assertEquals(List.of("Tilt Casting"), items(_tab._processCbx));
-    assertEquals(List.of("Default_Condition"), items(_tab._conditionCbx));
+    assertEquals(List.of("Tilt Casting"), items(_tab._processCbx.getModel()));
+    assertEquals(List.of("Default_Condition"), items(_tab._conditionCbx.getModel()));
     assertEquals("Regions", _tab._regionL1.getText());
     assertEquals(List.of(_casting, _mould), offered());
   }
@@ -545,17 +400,16 @@ class ProcessesTabTest
   @Test
   void theSelectionsWaitForMaterialsOnAllRegions() throws Exception
   {
-    _f = openWithoutMaterials(_dir, "Investment", "Bridgman", "Filling and Solidification");
+    _f = WizardFixture.open(_dir, "casting.txt", "Investment", "Bridgman", "Filling and Solidification").materials("A356");
     _tab = _f.tab(6);
-    assignMaterial(_f, 0, "A356");
-    show(_f, 6);
+    _f.show(6);
 
     assertFalse(_tab._mainTabPne.isEnabledAt(1));
     assertEquals("Assign Materials to all regions to activate this tab", _tab._mainTabPne.getToolTipTextAt(1));
 
-    show(_f, 3);
-    assignMaterial(_f, 1, "Silica Sand");
-    show(_f, 6);
+    _f.show(3);
+    _f.material(1, "Silica Sand");
+    _f.show(6);
 
     assertTrue(_tab._mainTabPne.isEnabledAt(1));
   }
@@ -572,23 +426,4 @@ class ProcessesTabTest
     return found;
   }
 
-  private static List<String> items(JComboBox<?> box)
-  {
-    List<String> found = new ArrayList<>();
-    for (int i = 0; i < box.getItemCount(); i++)
-    {
-      found.add(String.valueOf(box.getItemAt(i)));
-    }
-    return found;
-  }
-
-  private static List<String> items(JList<?> list)
-  {
-    List<String> found = new ArrayList<>();
-    for (int i = 0; i < list.getModel().getSize(); i++)
-    {
-      found.add(String.valueOf(list.getModel().getElementAt(i)));
-    }
-    return found;
-  }
 }

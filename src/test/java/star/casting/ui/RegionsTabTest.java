@@ -5,33 +5,23 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.casting.ui.WizardFixture.item;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
-import javax.swing.plaf.basic.ComboPopup;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.DoubleVector;
 import star.casting.SolidificationTimeModel;
-import star.casting.actions.AccessMaterialDataBaseAction;
 import star.common.CompositeArrayProfileMethod;
 import star.common.ConstantArrayProfileMethod;
 import star.common.ConstantScalarProfileMethod;
@@ -44,9 +34,7 @@ import star.common.PhysicsContinuum;
 import star.common.Region;
 import star.common.RegionInitialConditionManager;
 import star.common.TimeTabularScalarProfileMethod;
-import star.common.UserFieldFunction;
 import star.common.XyzTabularVectorProfileMethod;
-import star.common.ui.DoubleWithUnitsField;
 import star.energy.StaticTemperatureProfile;
 import star.energy.TemperatureTableMethod;
 import star.flow.ConstantDensityModel;
@@ -100,173 +88,10 @@ class RegionsTabTest
 
   // ---------------------------------------------------------------------------------------------------- shared steps
 
-  /**
-   * The wizard on a sample simulation whose casting materials were imported in the host (the material database import
-   * of the start), with the Casting tab's three choices made through its combo boxes.
-   */
-  static WizardFixture open(Path dir, String sample, String mould, String process, String simType) throws Exception
-  {
-    WizardFixture f = new WizardFixture(dir, sample, spo -> {
-      MaterialDataBaseManager mgr = spo.getSimulation().get(MaterialDataBaseManager.class);
-      MaterialDataBase mdb = SystemAction.get(AccessMaterialDataBaseAction.class).createCastingDB(mgr);
-      mdb.importCastingProperties(Path.of("stubs/samples/materials.xml").toAbsolutePath().toString());
-    });
-    List<JComboBox<?>> choices = components(f.tab(1), JComboBox.class);
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(1));
-    f.onEdt(() -> choices.get(0).setSelectedItem(mould));
-    f.onEdt(() -> choices.get(1).setSelectedItem(process));
-    f.onEdt(() -> choices.get(2).setSelectedItem(simType));
-    return f;
-  }
-
-  static void showTab(WizardFixture f, int tab) throws Exception
-  {
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(tab));
-  }
-
-  /** Picks the material in the row's material cell, as the user does, and waits for the assignment. */
-  static void material(WizardFixture f, int row, String material) throws Exception
-  {
-    RegionsTabPanel regions = f.tab(3);
-    regions._finish = false;
-    f.onEdt(() -> {
-      regions._regionTbl.setRowSelectionInterval(row, row);
-      regions._regionTbl.editCellAt(row, 1);
-      ((JComboBox<?>) regions._regionTbl.getEditorComponent()).setSelectedItem(material);
-    });
-    f.waitFor(() -> regions._finish, "the material assignment");
-    settle(f);
-  }
-
-  /** Picks the item in the table's combo-box cell with a click in its popup list, and waits for the assignment. */
-  static void pick(WizardFixture f, SelectionTable table, int row, int col, Object item) throws Exception
-  {
-    StarCastPanel panel = (StarCastPanel) javax.swing.SwingUtilities.getAncestorOfClass(StarCastPanel.class, table);
-    setFinish(panel, false);
-    click(f, table, row, col, item);
-    f.waitFor(() -> getFinish(panel), "the assignment of " + item);
-    settle(f);
-  }
-
-  /**
-   * Waits until the wizard's background work is over: its tasks (SwingWorker) back in their pool or waiting for work
-   * (the tabs' assignment queues), three times running. An operation's end (its finish) comes before the events that
-   * it fires to the other tabs and before the queue takes the next assignment.
-   */
-  static void settle(WizardFixture f) throws Exception
-  {
-    for (int i = 0, idle = 0; idle < 3; i++)
-    {
-      if (i == 500)
-      {
-        throw new AssertionError("timed out waiting for the wizard's background work");
-      }
-      f.onEdt(() -> { });
-      Thread.sleep(20);
-      idle = idle() ? idle + 1 : 0;
-    }
-  }
-
-  private static boolean idle()
-  {
-    for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet())
-    {
-      if (thread.getKey().getName().startsWith("SwingWorker"))
-      {
-        boolean waiting = false;
-        for (StackTraceElement frame : thread.getValue())
-        {
-          waiting |= frame.getMethodName().equals("getTask")
-            || frame.getClassName().equals("java.lang.Object") && frame.getMethodName().startsWith("wait");
-        }
-        if (!waiting)
-        {
-          return false;
-        }
-      }
-    }
-    return true;
-  }
-
-  /** Picks the item in the table's combo-box cell with a click in its popup list, once the wizard's window is active. */
-  static void click(WizardFixture f, SelectionTable table, int row, int col, Object item) throws Exception
-  {
-    StarCastPanel panel = (StarCastPanel) javax.swing.SwingUtilities.getAncestorOfClass(StarCastPanel.class, table);
-    if (worker(panel) == null)
-    {
-      // a dialog deactivated the wizard's window; the click into it activates it again (the virtual display has no
-      // window manager that would)
-      f.onEdt(() -> f._wizard.firePropertyChange("CASTING_ACTIVATED", false, true));
-    }
-    f.onEdt(() -> {
-      table.setRowSelectionInterval(row, row);
-      table.editCellAt(row, col);
-      JComboBox<?> box = (JComboBox<?>) table.getEditorComponent();
-      box.setSelectedItem(item);
-      JList<?> list = ((ComboPopup) box.getUI().getAccessibleChild(box, 0)).getList();
-      MouseEvent release = new MouseEvent(list, MouseEvent.MOUSE_RELEASED, 0, 0, 0, 0, 1, false);
-      for (MouseListener l : list.getMouseListeners())
-      {
-        l.mouseReleased(release);
-      }
-    });
-    f.onEdt(() -> { });
-  }
-
-  private static void setFinish(StarCastPanel panel, boolean value)
-  {
-    if (panel instanceof RegionsTabPanel)
-    {
-      ((RegionsTabPanel) panel)._finish = value;
-    }
-    else if (panel instanceof BoundariesTabPanel)
-    {
-      ((BoundariesTabPanel) panel)._finish = value;
-    }
-    else
-    {
-      ((InterfacesTabPanel) panel)._finish = value;
-    }
-  }
-
-  /** The queue of the tab's assignments, which runs while the wizard's window is active. */
-  private static Object worker(StarCastPanel panel)
-  {
-    if (panel instanceof RegionsTabPanel)
-    {
-      return ((RegionsTabPanel) panel)._qWorker;
-    }
-    if (panel instanceof BoundariesTabPanel)
-    {
-      return ((BoundariesTabPanel) panel)._qWorker;
-    }
-    return ((InterfacesTabPanel) panel)._qWorker;
-  }
-
-  private static boolean getFinish(StarCastPanel panel)
-  {
-    if (panel instanceof RegionsTabPanel)
-    {
-      return ((RegionsTabPanel) panel)._finish;
-    }
-    if (panel instanceof BoundariesTabPanel)
-    {
-      return ((BoundariesTabPanel) panel)._finish;
-    }
-    return ((InterfacesTabPanel) panel)._finish;
-  }
-
   /** Sets a value field of a condition's property sheet, as typing does. */
   static void value(CastPropertyComponent sheet, int row, String text)
   {
     ((JTextField) sheet.getFieldComponentAt(row, 2)).setText(text);
-  }
-
-  /** Picks a property's option; the tab reacts on the event thread afterwards. */
-  static void option(WizardFixture f, CastPropertyComponent sheet, int row, String option) throws Exception
-  {
-    f.onEdt(() -> ((JComboBox<?>) sheet.getFieldComponentAt(row, 1)).setSelectedItem(option));
-    f.onEdt(() -> { });
   }
 
   /** Fills the rows of the condition table that the tab shows. */
@@ -281,61 +106,6 @@ class RegionsTabTest
         }
       }
     });
-  }
-
-  static void selectType(JComboBox<?> types, String type)
-  {
-    for (int i = 0; i < types.getItemCount(); i++)
-    {
-      if (types.getItemAt(i).toString().equals(type))
-      {
-        types.setSelectedIndex(i);
-        return;
-      }
-    }
-    throw new AssertionError(type + " is not offered");
-  }
-
-  static <T> T item(javax.swing.DefaultListModel<?> conditions, String name)
-  {
-    for (int i = 0; i < conditions.size(); i++)
-    {
-      if (conditions.get(i).toString().equals(name))
-      {
-        @SuppressWarnings("unchecked")
-        T found = (T) conditions.get(i);
-        return found;
-      }
-    }
-    throw new AssertionError(name + " is not in the list");
-  }
-
-  @SuppressWarnings("unchecked")
-  static <T> List<T> components(Container c, Class<? super T> type)
-  {
-    List<T> found = new ArrayList<>();
-    for (Component child : c.getComponents())
-    {
-      if (type.isInstance(child))
-      {
-        found.add((T) child);
-      }
-      else if (child instanceof Container)
-      {
-        found.addAll(components((Container) child, type));
-      }
-    }
-    return found;
-  }
-
-  static Region region(WizardFixture f, String name)
-  {
-    return (Region) f._spo.getSimulation().getRegionManager().getObject(name);
-  }
-
-  static UserFieldFunction function(WizardFixture f, String name)
-  {
-    return (UserFieldFunction) f._spo.getSimulation().getFieldFunctionManager().getObject(name);
   }
 
   /** The condition that the database records for the selection probe, by name. */
@@ -360,28 +130,18 @@ class RegionsTabTest
   }
 
   /** Creates a region condition of the type with the settings made by the given step, with the Create button. */
-  static void createRegionCondition(WizardFixture f, String name, String type, Step settings) throws Exception
+  static void createRegionCondition(WizardFixture f, String name, String type, WizardFixture.Step<RegionsTabPanel> settings)
+    throws Exception
   {
     RegionsTabPanel regions = f.tab(3);
-    f.onEdt(() -> regions._resetBtn.doClick());
-    f.onEdt(() -> {
-      selectType(regions._regionTypeCbx, type);
-      regions._condNameTxt.setText(name);
-    });
-    settings.run(regions);
-    f.onEdt(() -> regions._createBtn.doClick());
-  }
-
-  interface Step
-  {
-    void run(RegionsTabPanel regions) throws Exception;
+    f.create(regions, regions._regionTypeCbx, name, type, settings);
   }
 
   void openCasting(String sample, String simType) throws Exception
   {
-    _f = open(_dir, sample, "Sand", "Gravity", simType);
+    _f = WizardFixture.open(_dir, sample, "Sand", "Gravity", simType);
     _regions = _f.tab(3);
-    showTab(_f, 3);
+    _f.show(3);
   }
 
   // ----------------------------------------------------------------------------------------------------- materials
@@ -390,9 +150,9 @@ class RegionsTabTest
   void aSolidMaterialGetsAContinuumNamedAfterIt() throws Exception
   {
     openCasting("casting.txt", SOLIDIFICATION);
-    material(_f, MOULD, "Silica Sand");
+    _f.material(MOULD, "Silica Sand");
 
-    PhysicsContinuum continuum = region(_f, "Mould").getPhysicsContinuum();
+    PhysicsContinuum continuum = _f.region("Mould").getPhysicsContinuum();
     assertEquals("Silica Sand", continuum.getPresentationName());
     Solid solid = (Solid) continuum.getModelManager().getModel(SolidModel.class).getMaterial();
     assertEquals("Silica Sand", solid.getDataBaseMaterial().getPresentationName());
@@ -411,9 +171,9 @@ class RegionsTabTest
   void aLiquidMaterialBecomesTheMeltWithAirAndItsDensitySetUp() throws Exception
   {
     openCasting("casting.txt", SOLIDIFICATION);
-    material(_f, CASTING, "A356");
+    _f.material(CASTING, "A356");
 
-    PhysicsContinuum melt = region(_f, "Casting").getPhysicsContinuum();
+    PhysicsContinuum melt = _f.region("Casting").getPhysicsContinuum();
     assertEquals("Melt", melt.getPresentationName());
     List<EulerianPhase> phases = melt.getModelManager().getModel(EulerianMultiPhaseModel.class).getPhaseManager()
       .getObjectsOf(EulerianPhase.class);
@@ -438,12 +198,12 @@ class RegionsTabTest
       Files.readAllLines(_dir.resolve("DensityTable_AlSi7Mg.csv")));
     assertEquals(4, ((FileTable) _f._spo.getSimulation().getTableManager().getObject("DensityTable_AlSi7Mg")).getNumRows());
     assertEquals("interpolateTable(@Table(\"DensityTable_AlSi7Mg\"), \"Temperature\", LINEAR, \"Density\", $Temperature)",
-      function(_f, "Melt_Temperature_Density_Table_Interpolation").getDefinition());
+      _f.function("Melt_Temperature_Density_Table_Interpolation").getDefinition());
     assertEquals("max($MinimumMeltDensity,$MeltTemperatureDensityTableInterpolation+$MeltDensityPressureDerivative*$Pressure)",
-      function(_f, "Melt_Density").getDefinition());
-    assertSame(function(_f, "Melt_Density"),
+      _f.function("Melt_Density").getDefinition());
+    assertSame(_f.function("Melt_Density"),
       a356.getMaterialProperties().getMaterialProperty(UserDefinedDensityProperty.class).getMethod().getObject("FieldFunction"));
-    assertSame(function(_f, "Melt_Density_Temperature_Derivative"),
+    assertSame(_f.function("Melt_Density_Temperature_Derivative"),
       a356.getMaterialProperties().getMaterialProperty(UserDefinedDrhoDTProperty.class).getMethod().getObject("FieldFunction"));
   }
 
@@ -451,13 +211,13 @@ class RegionsTabTest
   void thereIsOnlyOneMeltMaterial() throws Exception
   {
     openCasting("foundry.txt", SOLIDIFICATION);
-    material(_f, CASTING, "A356");
-    material(_f, RUNNER, "A356");
-    PhysicsContinuum melt = region(_f, "Casting").getPhysicsContinuum();
-    assertSame(melt, region(_f, "Runner").getPhysicsContinuum());
+    _f.material(CASTING, "A356");
+    _f.material(RUNNER, "A356");
+    PhysicsContinuum melt = _f.region("Casting").getPhysicsContinuum();
+    assertSame(melt, _f.region("Runner").getPhysicsContinuum());
 
     _f._answers.add(JOptionPane.CANCEL_OPTION);
-    material(_f, RUNNER, "GJS-400");
+    _f.material(RUNNER, "GJS-400");
     assertEquals(List.of("Assigning this melt material to this region will automatically\nassign other current melt regions to this material. Proceed?"),
       _f._messages);
     assertEquals("A356", _regions._regionTbl.getValueAt(CASTING, 1));
@@ -465,7 +225,7 @@ class RegionsTabTest
     assertEquals("A356", CastingInfo.instance().getMeltPhase(_f._spo).getPresentationName());
 
     _f._answers.add(JOptionPane.OK_OPTION);
-    material(_f, RUNNER, "GJS-400");
+    _f.material(RUNNER, "GJS-400");
     assertEquals("GJS-400", _regions._regionTbl.getValueAt(CASTING, 1));
     assertEquals("GJS-400", _regions._regionTbl.getValueAt(RUNNER, 1));
     EulerianPhase liquid = CastingInfo.instance().getMeltPhase(_f._spo);
@@ -481,64 +241,44 @@ class RegionsTabTest
     openCasting("casting.txt", SOLIDIFICATION);
     _f._spo.getSimulation().get(MaterialDataBaseManager.class).getObjectsOf(MaterialDataBase.class).get(0)
       .importCastingProperties(Path.of("stubs/samples/gas.xml").toAbsolutePath().toString());
-    showTab(_f, 2);
-    showTab(_f, 3);
+    _f.show(2);
+    _f.show(3);
 
-    material(_f, CASTING, "Argon");
+    _f.material(CASTING, "Argon");
     assertEquals(List.of("Air is setup automatically once a melt is assigned to a region.\nAny gas to a region assignment will be denied."),
       _f._messages);
     assertEquals(" ", _regions._regionTbl.getValueAt(CASTING, 1));
-    assertNull(region(_f, "Casting").getPhysicsContinuum());
+    assertNull(_f.region("Casting").getPhysicsContinuum());
 
-    material(_f, CASTING, "A356");
+    _f.material(CASTING, "A356");
     createRegionCondition(_f, "Hot", "Fluid Region", regions -> { });
-    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
-    assertEquals("Hot", regionCondition(_f, region(_f, "Casting")));
+    _f.pick(_regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
+    assertEquals("Hot", regionCondition(_f, _f.region("Casting")));
 
-    material(_f, CASTING, " ");
-    assertNull(region(_f, "Casting").getPhysicsContinuum());
+    _f.material(CASTING, " ");
+    assertNull(_f.region("Casting").getPhysicsContinuum());
     assertNull(_regions._regionTbl.getValueAt(CASTING, 2));
-    assertNull(regionCondition(_f, region(_f, "Casting")));
+    assertNull(regionCondition(_f, _f.region("Casting")));
   }
 
   @Test
   void anIsothermalMeltDensityFollowsTheCastingTemperature() throws Exception
   {
     openCasting("casting.txt", "Isothermal Filling");
-    material(_f, CASTING, "A356");
+    _f.material(CASTING, "A356");
 
     // the melt density from the density table row nearest the casting temperature (27 C)
-    assertEquals("2670.0", function(_f, "Reference_Melt_Density").getDefinition());
+    assertEquals("2670.0", _f.function("Reference_Melt_Density").getDefinition());
     assertEquals("max($MinimumMeltDensity,$ReferenceMeltDensity+$MeltDensityPressureDerivative*$Pressure)",
-      function(_f, "Melt_Density").getDefinition());
+      _f.function("Melt_Density").getDefinition());
     SinglePhaseLiquid a356 = (SinglePhaseLiquid) CastingInfo.instance().getMeltPhase(_f._spo).getModelManager()
       .getModel(SinglePhaseLiquidModel.class).getMaterial();
     ConstantMaterialPropertyMethod drhoDT = (ConstantMaterialPropertyMethod) a356.getMaterialProperties()
       .getMaterialProperty(UserDefinedDrhoDTProperty.class).getMethod();
     assertEquals(0.0, drhoDT.getQuantity().getValue());
 
-    DoubleWithUnitsField castingTemperature = null;
-    for (DoubleWithUnitsField field : RegionsTabTest.<DoubleWithUnitsField>components(_f.tab(1), DoubleWithUnitsField.class))
-    {
-      for (KeyListener l : field.getKeyListeners())
-      {
-        if (l.getClass().getSimpleName().equals("CastingTemperatureKeyListener"))
-        {
-          castingTemperature = field;
-        }
-      }
-    }
-    DoubleWithUnitsField typed = castingTemperature;
-    _f.onEdt(() -> {
-      typed.setText("600");
-      KeyEvent enter = new KeyEvent(typed, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n');
-      for (KeyListener l : typed.getKeyListeners())
-      {
-        l.keyReleased(enter);
-      }
-    });
-    _f.onEdt(() -> { });
-    assertEquals("2390.0", function(_f, "Reference_Melt_Density").getDefinition()); // 873 K: nearest the 888 K row
+    _f.enter("_casttempDfd", "600"); // the casting temperature
+    assertEquals("2390.0", _f.function("Reference_Melt_Density").getDefinition()); // 873 K: nearest the 888 K row
   }
 
   // ------------------------------------------------------------------------------------------- initial conditions
@@ -547,21 +287,21 @@ class RegionsTabTest
   void aConstantInitialConditionSetsTheRegionAndIsRecorded() throws Exception
   {
     openCasting("foundry.txt", SOLIDIFICATION);
-    material(_f, CASTING, "A356");
-    material(_f, RUNNER, "A356");
+    _f.material(CASTING, "A356");
+    _f.material(RUNNER, "A356");
     createRegionCondition(_f, "Hot", "Fluid Region", regions -> {
       value(regions._propertyPnl, 0, "700");
       value(regions._propertyPnl, 1, "[1.0, 0.0, -0.5]");
-      option(_f, regions._propertyPnl, 2, "Melt");
+      _f.option(regions._propertyPnl, 2, "Melt");
     });
     createRegionCondition(_f, "Pour", "Fluid Region", regions -> {
-      option(_f, regions._propertyPnl, 2, "Melt Under Z-Axis");
+      _f.option(regions._propertyPnl, 2, "Melt Under Z-Axis");
       value(regions._propertyPnl, 2, "0.05");
     });
-    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
-    pick(_f, _regions._regionTbl, RUNNER, 2, item(_regions._conditionMdl, "Pour"));
+    _f.pick(_regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Hot"));
+    _f.pick(_regions._regionTbl, RUNNER, 2, item(_regions._conditionMdl, "Pour"));
 
-    Region casting = region(_f, "Casting");
+    Region casting = _f.region("Casting");
     assertEquals(1, casting.getConditions().get(InitialConditionOption.class).getSelected());
     RegionInitialConditionManager initial = casting.get(RegionInitialConditionManager.class);
     StaticTemperatureProfile temperature = initial.get(StaticTemperatureProfile.class);
@@ -575,31 +315,31 @@ class RegionsTabTest
     assertEquals("Hot", regionCondition(_f, casting));
 
     // the melt below a height: a melt field function and the gas as the rest
-    VolumeFractionProfile fraction = region(_f, "Runner").get(RegionInitialConditionManager.class).get(VolumeFractionProfile.class);
+    VolumeFractionProfile fraction = _f.region("Runner").get(RegionInitialConditionManager.class).get(VolumeFractionProfile.class);
     CompositeArrayProfileMethod composite = fraction.getMethod(CompositeArrayProfileMethod.class);
     assertSame(composite, fraction.getObject("Method"));
-    assertSame(function(_f, "Casting_Initial_MeltPour"), composite.getProfile(0).getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
-    assertEquals("($$Position[2] < 0.05)? 1:0", function(_f, "Casting_Initial_MeltPour").getDefinition());
-    assertEquals("1-${CastingInitialMeltPour}", function(_f, "Casting_Initial_GasPour").getDefinition());
-    assertEquals("Pour", regionCondition(_f, region(_f, "Runner")));
+    assertSame(_f.function("Casting_Initial_MeltPour"), composite.getProfile(0).getMethod(FunctionScalarProfileMethod.class).getObject("FieldFunction"));
+    assertEquals("($$Position[2] < 0.05)? 1:0", _f.function("Casting_Initial_MeltPour").getDefinition());
+    assertEquals("1-${CastingInitialMeltPour}", _f.function("Casting_Initial_GasPour").getDefinition());
+    assertEquals("Pour", regionCondition(_f, _f.region("Runner")));
   }
 
   @Test
   void tableInitialConditionsAreWrittenAsCsvTables() throws Exception
   {
     openCasting("casting.txt", SOLIDIFICATION);
-    material(_f, CASTING, "A356");
+    _f.material(CASTING, "A356");
     createRegionCondition(_f, "Ramp", "Fluid Region", regions -> {
-      option(_f, regions._propertyPnl, 0, "Table (Time)");
+      _f.option(regions._propertyPnl, 0, "Table (Time)");
       rows(_f, regions._tablePnl, new String[] {"0", "700"}, new String[] {"10", "650"});
-      option(_f, regions._propertyPnl, 1, "Table (XYZ)");
+      _f.option(regions._propertyPnl, 1, "Table (XYZ)");
       rows(_f, regions._tablePnl, new String[] {"0", "0", "0", "0.1", "0", "0"});
-      option(_f, regions._propertyPnl, 2, "Table (Time)");
+      _f.option(regions._propertyPnl, 2, "Table (Time)");
       rows(_f, regions._tablePnl, new String[] {"0", "1", "0"}, new String[] {"5", "0.5", "0.5"});
     });
-    pick(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Ramp"));
+    _f.pick(_regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Ramp"));
 
-    RegionInitialConditionManager initial = region(_f, "Casting").get(RegionInitialConditionManager.class);
+    RegionInitialConditionManager initial = _f.region("Casting").get(RegionInitialConditionManager.class);
     assertEquals(List.of("\"Time(s)\",\"Temperature(C)\"", "0,700", "10,650"),
       Files.readAllLines(_dir.resolve("RampFluid RegionTemperature.csv")));
     StaticTemperatureProfile temperature = initial.get(StaticTemperatureProfile.class);
@@ -618,22 +358,22 @@ class RegionsTabTest
     CompositeArrayProfileMethod fractions = initial.get(VolumeFractionProfile.class).getMethod(CompositeArrayProfileMethod.class);
     assertEquals("RampFluid RegionVolume Fraction",
       fractions.getProfile(1).getMethod(TimeTabularScalarProfileMethod.class).getTable().getPresentationName());
-    assertEquals("Ramp", regionCondition(_f, region(_f, "Casting")));
+    assertEquals("Ramp", regionCondition(_f, _f.region("Casting")));
   }
 
   @Test
   void aConditionOfTheWrongRegionTypeIsNotAppliedButFlagged() throws Exception
   {
     openCasting("casting.txt", SOLIDIFICATION);
-    material(_f, CASTING, "Silica Sand"); // a solid material in the fluid region
+    _f.material(CASTING, "Silica Sand"); // a solid material in the fluid region
     createRegionCondition(_f, "Cold", "Solid Region", regions -> { });
-    click(_f, _regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Cold"));
-    settle(_f);
-    Region casting = region(_f, "Casting");
+    _f.click(_regions._regionTbl, CASTING, 2, item(_regions._conditionMdl, "Cold"));
+    _f.waitForTasks();
+    Region casting = _f.region("Casting");
     assertNull(casting.getConditions().has(InitialConditionOption.class));
     assertNull(regionCondition(_f, casting));
 
-    material(_f, MOULD, "Silica Sand");
+    _f.material(MOULD, "Silica Sand");
     _f.onEdt(() -> { });
     assertEquals(List.of(casting), new ArrayList<>(_regions._regionsAltered));
     assertEquals(_regions.ALERT, _regions._state[3]);

@@ -6,15 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static star.casting.ui.WizardFixture.field;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import javax.swing.DefaultListModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -25,12 +26,10 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Tag;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.openide.util.actions.SystemAction;
 
 import star.base.neo.ClientServerObjectManager;
 import star.base.neo.NeoObserver;
 import star.base.neo.NeoSubject;
-import star.casting.actions.AccessMaterialDataBaseAction;
 import star.common.AdaptiveTimeStepModel;
 import star.common.AdaptiveTimeStepSolver;
 import star.common.ImplicitUnsteadySolver;
@@ -45,8 +44,6 @@ import star.common.XyzInternalTable;
 import star.common.XyzTabularScalarProfileMethod;
 import star.energy.StaticTemperatureProfile;
 import star.flow.InitialPressureProfile;
-import star.material.MaterialDataBase;
-import star.material.MaterialDataBaseManager;
 import star.mixturemultiphase.SegregatedEnergyTimeStepMethod;
 import star.mixturemultiphase.SegregatedFlowTimeStepMethod;
 import star.segregatedflow.SegregatedFlowSolver;
@@ -61,56 +58,14 @@ class SolversTabTest
   SolversTabPanel _s;
   Simulation _sim;
 
-  static Object field(Object owner, String name) throws Exception
-  {
-    for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass())
-    {
-      try
-      {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-      }
-      catch (NoSuchFieldException e)
-      {
-        // in the superclass
-      }
-    }
-    throw new NoSuchFieldException(name);
-  }
-
   /**
-   * The wizard on the sample: the casting materials imported (as the start's material import does), then in the
+   * The wizard on the sample: the casting materials imported before (as the start's material import does), then in the
    * Casting tab a sand mould, gravity process and the given simulation type, and in the Regions tab the alloy A356
-   * on the casting and the sand on the mould.
+   * on the casting and the sand on the mould, which the Solvers and Post tabs have heard of.
    */
   static WizardFixture castingWithMaterials(Path dir, String simType) throws Exception
   {
-    WizardFixture f = new WizardFixture(dir, "casting.txt");
-    MaterialDataBaseManager mgr = f._spo.getSimulation().get(MaterialDataBaseManager.class);
-    MaterialDataBase mdb = SystemAction.get(AccessMaterialDataBaseAction.class).createCastingDB(mgr);
-    mdb.importCastingProperties(Path.of("stubs/samples/materials.xml").toAbsolutePath().toString());
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(2));
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(1));
-    StarCastPanel casting = f.tab(1);
-    for (String[] pick : new String[][] {{"_moldTypeNeoCbx", "Sand"}, {"_castingProcessNeoCbx", "Gravity"}, {"_simTypeNeoCbx", simType}})
-    {
-      JComboBox<?> box = (JComboBox<?>) field(casting, pick[0]);
-      f.onEdt(() -> box.setSelectedItem(pick[1]));
-    }
-    f.onEdt(() -> f._wizard._baseTabPne.setSelectedIndex(3));
-    RegionsTabPanel regions = f.tab(3);
-    for (int row = 0; row < regions._regionTbl.getRowCount(); row++)
-    {
-      Region region = (Region) regions._regionTbl.getValueAt(row, 0);
-      String material = region.getPresentationName().equals("Casting") ? "A356" : "Silica Sand";
-      int r = row;
-      f.onEdt(() -> {
-        regions._regionTbl.editCellAt(r, 1);
-        ((JComboBox<?>) regions._regionTbl.getEditorComponent()).setSelectedItem(material);
-      });
-      f.waitFor(() -> region.getPhysicsContinuum() != null && regions._finish, "material " + material);
-    }
+    WizardFixture f = WizardFixture.open(dir, "casting.txt", "Sand", "Gravity", simType).materials("A356", "Silica Sand");
     SolversTabPanel solvers = f.tab(8);
     PostTabPanel post = f.tab(10);
     f.waitFor(() -> solvers._phasePnl._materialsAllSetFlag && post._materialsAllSetFlag, "materials on all regions");
@@ -121,7 +76,7 @@ class SolversTabTest
   {
     _f = castingWithMaterials(_dir, simType);
     _sim = _f._spo.getSimulation();
-    _f.onEdt(() -> _f._wizard._baseTabPne.setSelectedIndex(8));
+    _f.show(8);
     _s = _f.tab(8);
   }
 
@@ -134,22 +89,16 @@ class SolversTabTest
     }
   }
 
-  void onEdt(Runnable work) throws Exception
-  {
-    _f.onEdt(work);
-    _f.onEdt(() -> { });   // and what the work handed on to the event thread
-  }
-
   /** Picks the option of a property in a condition editor, as the property's combo box does. */
   void option(HashMap<String, JComponent[]> editors, String property, String option) throws Exception
   {
-    onEdt(() -> ((JComboBox<?>) editors.get(property)[1]).setSelectedItem(option));
+    _f.act(() -> ((JComboBox<?>) editors.get(property)[1]).setSelectedItem(option));
   }
 
   /** Ticks the check box of a property ("Solver Off"). */
   void solverOff(String... properties) throws Exception
   {
-    onEdt(() -> {
+    _f.act(() -> {
       for (String property : properties)
       {
         ((JCheckBox) _s._settingPnl._editorList.get(property)[1]).setSelected(true);
@@ -161,43 +110,36 @@ class SolversTabTest
   void value(HashMap<String, JComponent[]> editors, String property, String value) throws Exception
   {
     JComponent[] row = editors.get(property);
-    onEdt(() -> ((JTextField) row[row.length - 1]).setText(value));
-  }
-
-  void click(JButton button) throws Exception
-  {
-    onEdt(button::doClick);
+    _f.act(() -> ((JTextField) row[row.length - 1]).setText(value));
   }
 
   /** A solver-setting condition made with the Create button, after the edits. */
   ConditionSettings solverCondition(String name, Edit... edits) throws Exception
   {
-    SolversTabPanel.SolverSettingPanel set = _s._settingPnl;
-    for (Edit edit : edits)
-    {
-      edit.run();
-    }
-    onEdt(() -> set._condNameTxt.setText(name));
-    click(set._createBtn);
-    return (ConditionSettings) set._conditionMdl.lastElement();
+    return create(_s._settingPnl, name, edits);
   }
 
   /** A stopping-criteria condition made with the Create button, after the edits. */
   ConditionSettings stopCondition(String name, Edit... edits) throws Exception
   {
-    SolversTabPanel.SolverCriteriaPanel crit = _s._criteriaPnl;
+    return create(_s._criteriaPnl, name, edits);
+  }
+
+  /** A condition made with the Create button of the panel (the solver settings' or the stopping criteria's). */
+  ConditionSettings create(StarCastPanel panel, String name, Edit... edits) throws Exception
+  {
     for (Edit edit : edits)
     {
       edit.run();
     }
-    onEdt(() -> crit._condNameTxt.setText(name));
-    click(crit._createBtn);
-    return (ConditionSettings) crit._conditionMdl.lastElement();
+    _f.act(() -> ((JTextField) field(panel, "_condNameTxt")).setText(name));
+    _f.click((JButton) field(panel, "_createBtn"));
+    return (ConditionSettings) ((DefaultListModel<?>) field(panel, "_conditionMdl")).lastElement();
   }
 
   void insertPhase(String name) throws Exception
   {
-    onEdt(() -> {
+    _f.act(() -> {
       _s._phasePnl._solverTbl.clearSelection();
       _s._phasePnl._nameTxt.setText(name);
       _s._phasePnl._insertBtn.doClick();
@@ -208,7 +150,7 @@ class SolversTabTest
   void pick(int row, int column, ConditionSettings condition) throws Exception
   {
     SolversTabPanel.SolverPhasePanel ph = _s._phasePnl;
-    onEdt(() -> {
+    _f.act(() -> {
       ph._solverTbl.setRowSelectionInterval(row, row);
       ph._solverTbl.editCellAt(row, column);
       ph._conditionMouseListener.mousePressed(null);
@@ -331,7 +273,7 @@ class SolversTabTest
     phase("Cooling", solverCondition("Cool", constant("0.5")), stop);
     List<Double> steps = recordSteps();
 
-    click(_s._phasePnl._runBtn);
+    _f.click(_s._phasePnl._runBtn);
 
     assertEquals(List.of(0.002, 0.5), steps);
     assertEquals(List.of(), _f._messages);
@@ -348,7 +290,7 @@ class SolversTabTest
     pick(1, 1, fill);
     List<Double> steps = recordSteps();
 
-    click(_s._phasePnl._runBtn);
+    _f.click(_s._phasePnl._runBtn);
 
     assertEquals(List.of(0.002), steps);
     assertEquals(List.of("Solver or Stopping Condition Setting is empty."), _f._messages);
@@ -383,7 +325,7 @@ class SolversTabTest
   void tableTimeStepReadsItsCsvTable() throws Exception
   {
     open("Filling and Solidification");
-    ConditionSettings ramp = solverCondition("Ramp", () -> option(_s._settingPnl._editorList, "Time Steps", "Table"), () -> onEdt(() -> {
+    ConditionSettings ramp = solverCondition("Ramp", () -> option(_s._settingPnl._editorList, "Time Steps", "Table"), () -> _f.act(() -> {
       ConditionModel model = _s._settingPnl._tablePnl.getCurrentModel();
       model.setValueAt("0", 0, 0);
       model.setValueAt("0.001", 0, 1);
@@ -395,7 +337,7 @@ class SolversTabTest
 
     assertEquals(List.of("\"Time\",\"Time Steps\"", "0,0.001", "10,0.01"),
                  Files.readAllLines(_dir.resolve("RampCast Solver ConditionTime Steps.csv")));
-    UserFieldFunction interpolation = (UserFieldFunction) _sim.getFieldFunctionManager().getObject("Casting_TableInterpolation_Ramp");
+    UserFieldFunction interpolation = _f.function("Casting_TableInterpolation_Ramp");
     assertEquals("interpolateTable(@Table(\"RampCast Solver ConditionTime Steps\"), \"Time\", STEP, \"Time Steps\", $Time)",
                  interpolation.getDefinition());
     assertEquals("${CastingTableInterpolation_Ramp}", unsteady().getTimeStep().getString("Definition"));
@@ -434,10 +376,10 @@ class SolversTabTest
     open("Filling and Solidification");
     phase("Solidification", solverCondition("Solidify", constant("0.5"), () -> solverOff(FROZEN_FLOW)), stopCondition("Stop"));
 
-    click(_s._phasePnl._runBtn);
+    _f.click(_s._phasePnl._runBtn);
 
     XyzInternalTable table = (XyzInternalTable) _sim.getTableManager().getObject("Casting_Solidification_Start_InternalTable");
-    Region casting = (Region) _sim.getRegionManager().getObject("Casting");
+    Region casting = _f.region("Casting");
     assertEquals(List.of(casting), new ArrayList<>(table.getParts().getObjects()));
     RegionInitialConditionManager initial = casting.get(RegionInitialConditionManager.class);
     assertSame(table, initial.get(StaticTemperatureProfile.class).getMethod(XyzTabularScalarProfileMethod.class).getTable());
@@ -477,7 +419,7 @@ class SolversTabTest
     File macro = _dir.resolve("CastRun.java").toFile();
     _f._answers.add(macro);   // the file chosen in the file chooser
 
-    click(_s._phasePnl._exportBtn);
+    _f.click(_s._phasePnl._exportBtn);
 
     String text = Files.readString(macro.toPath());
     assertTrue(text.contains("public class CastRun extends StarMacro {"), text);
@@ -497,8 +439,8 @@ class SolversTabTest
     String second = (String) _s._phasePnl._solverTbl.getValueAt(1, 0);
     assertFalse(second.equals("Filling"));
 
-    onEdt(() -> _s._phasePnl._solverTbl.setRowSelectionInterval(0, 0));
-    click(_s._phasePnl._deleteBtn);
+    _f.act(() -> _s._phasePnl._solverTbl.setRowSelectionInterval(0, 0));
+    _f.click(_s._phasePnl._deleteBtn);
 
     assertEquals(1, _s._phasePnl._solverTbl.getRowCount());
     List<String> names = new ArrayList<>();
@@ -515,8 +457,8 @@ class SolversTabTest
   {
     open("Filling and Solidification");
     insertPhase("  ");
-    onEdt(() -> _s._phasePnl._solverTbl.clearSelection());
-    click(_s._phasePnl._deleteBtn);
+    _f.act(() -> _s._phasePnl._solverTbl.clearSelection());
+    _f.click(_s._phasePnl._deleteBtn);
 
     assertEquals(0, _s._phasePnl._solverTbl.getRowCount());
     assertEquals(List.of("Please enter the process phase name.", "Please enter the process phase to delete."), _f._messages);

@@ -506,8 +506,8 @@ public class CastStopCondition extends ConditionSettings {
         Object obj = getProperty(key).getValue();
 
         DoubleWithUnits dwu = (DoubleWithUnits) obj;
-        int ival = (int) dwu.getRawValue();
-        printer.println(idnt + "physicalTimeStoppingCriterion_0.getMaximumTime().setValue(" + ival + ");");
+        double dval = dwu.doubleValue();
+        printer.println(idnt + "physicalTimeStoppingCriterion_0.getMaximumTime().setValue(" + dval + ");");
 
     }
 

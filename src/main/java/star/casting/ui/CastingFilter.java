@@ -76,7 +76,8 @@ public class CastingFilter {
         CastConditionFactory.ConditionType[] processType =
                 {CastConditionFactory.ConditionType.CAST_BRIDGMAN_PROCESS,
                  CastConditionFactory.ConditionType.CAST_TILT_PROCESS,
-                 CastConditionFactory.ConditionType.CAST_CENTRIFUGAL_PROCESS};
+                 CastConditionFactory.ConditionType.CAST_CENTRIFUGAL_PROCESS,
+                 CastConditionFactory.ConditionType.CAST_HPDC_PROCESS};
 
         
         CastConditionFactory.ConditionType[] modelType =

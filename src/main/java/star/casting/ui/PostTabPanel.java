@@ -1719,6 +1719,7 @@ public class PostTabPanel extends StarCastPanel {
       buildScalarFunctions();
       buildVectorFunctions();
 
+      _plotScalarMdl.clear();
       rowCnt = _scalarMdl.getRowCount();
       for (int row = 0; row < rowCnt; row++) {
 

@@ -553,6 +553,12 @@ public class ProcessesTabPanel extends StarCastPanel {
             maxRpt.getParts().setObjects(emptyVtr);
         }
 
+        maxRpt = (MaxReport) sim.getReportManager().hasObject("StarCast_PistonHead_Velocity");
+
+        if (maxRpt != null) {
+            maxRpt.getParts().setObjects(emptyVtr);
+        }
+
         //
         // apply the selected condition to the selected regions.
         //

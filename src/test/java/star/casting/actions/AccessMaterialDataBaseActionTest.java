@@ -1,7 +1,7 @@
 package star.casting.actions;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -94,6 +94,6 @@ class AccessMaterialDataBaseActionTest
     System.setProperty(CastingMaterialDatabaseEditor.PROGRAM_PROPERTY, _dir.resolve("no-such-program").toString());
     SimulationProcessObject spo = openSample();
     SystemAction.get(AccessMaterialDataBaseAction.class).doAction(spo);
-    assertNull(spo.getSimulation().has(MaterialDataBaseManager.class));
+    assertTrue(spo.getSimulation().get(MaterialDataBaseManager.class).isEmpty());
   }
 }

@@ -45,6 +45,7 @@ import star.energy.ThermalContactResistanceProfile;
 import star.energy.WallThermalOption;
 import star.flow.VelocityProfile;
 import star.multiphase.ContactAngleProfile;
+import star.radiation.common.ExternalEmissivityProfile;
 
 /** The Boundaries and Interfaces tabs: the condition types offered, and conditions assigned to boundaries and interfaces. */
 @Tag("wizard")
@@ -197,7 +198,10 @@ class BoundariesInterfacesTest
       _f.option(_boundaries._propertyPnl, 1, "Material DBS");
       value(_boundaries._propertyPnl, 2, "500");
     });
-    createBoundaryCondition("Outside", "Solid Wall Boundary", none -> value(_boundaries._propertyPnl, 1, "20"));
+    createBoundaryCondition("Outside", "Solid Wall Boundary", none -> {
+      value(_boundaries._propertyPnl, 1, "20");
+      value(_boundaries._propertyPnl, 2, "0.8");
+    });
     createBoundaryCondition("Pour", "Velocity Inlet Boundary", none -> {
       value(_boundaries._propertyPnl, 0, "700");
       value(_boundaries._propertyPnl, 1, "[0.0, 0.0, -1.0]");
@@ -229,6 +233,8 @@ class BoundariesInterfacesTest
     assertTrue(outside.getBoundaryType() instanceof WallBoundary);
     assertEquals(4, outside.getConditions().get(WallThermalOption.class).getSelected());
     assertEquals(20.0, constant(outside.getValues().get(HeatTransferCoefficientProfile.class)).getValue());
+    // the mould's continuum radiates: the emissivity reaches the wall
+    assertEquals(0.8, constant(outside.getValues().get(ExternalEmissivityProfile.class)).getValue());
 
     Boundary inlet = boundary("Casting", "Inlet");
     assertTrue(inlet.getBoundaryType() instanceof InletBoundary);

@@ -81,13 +81,14 @@ class ImportExportTest
         throw new UncheckedIOException(e);
       }
     });
-    assertEquals(List.of("Mould_Start / Solid Region", "Mid_Plane / Symmetry Plane Boundary", "Casting_Mould / Flow Through"), rows(f));
+    assertEquals(List.of("Mould_Start / Solid Region", "Mid_Plane / Symmetry Plane Boundary", "Casting_Mould / Flow Through",
+        "Die_Shot / High Pressure Die Casting"), rows(f));
     untick(f, "Boundaries");
     f._answers.add(_dir.resolve("out.xml").toFile());
     click(f, "_exportBtn");
     CastDbo exported = new CastDbo();
     exported.loadFile(_dir.resolve("out.cast.xml").toString());
-    assertEquals(List.of("Mould_Start", "Casting_Mould"), names(exported));
+    assertEquals(List.of("Mould_Start", "Casting_Mould", "Die_Shot"), names(exported));
     assertEquals(null, exported.getProcess());
 
     // an existing file is overwritten only when the user agrees
@@ -97,7 +98,7 @@ class ImportExportTest
     click(f, "_exportBtn");
     assertTrue(f._messages.contains("Do you want to overwrite the existing file ?"));
     exported.loadFile(_dir.resolve("out.cast.xml").toString());
-    assertEquals(List.of("Mould_Start", "Casting_Mould"), names(exported));
+    assertEquals(List.of("Mould_Start", "Casting_Mould", "Die_Shot"), names(exported));
     f.close();
   }
 
@@ -115,8 +116,9 @@ class ImportExportTest
     untick(f, "Regions");
     f._answers.add(SAMPLE.toFile());
     click(f, "_importBtn");
-    assertEquals(List.of("Mid_Plane", "Casting_Mould"), names(f._wizard._db));
-    assertEquals(List.of("Mid_Plane / Symmetry Plane Boundary", "Casting_Mould / Flow Through"), rows(f));
+    assertEquals(List.of("Mid_Plane", "Casting_Mould", "Die_Shot"), names(f._wizard._db));
+    assertEquals(List.of("Mid_Plane / Symmetry Plane Boundary", "Casting_Mould / Flow Through", "Die_Shot / High Pressure Die Casting"),
+        rows(f));
     assertTrue(((AbstractButton) field(f.tab(0), "_exportBtn")).isEnabled());
     f.show(4);
     assertEquals("[Mid_Plane]", boundaries._conditionMdl.toString());

@@ -22,7 +22,6 @@ import star.casting.CastingMaterialDatabaseEditor;
 import star.casting.CriteriaFunctionModel;
 import star.common.EulerianPhase;
 import star.material.MaterialDataBase;
-import star.material.MaterialDataBaseManager;
 
 /** The Materials tab (the casting materials of "Selected_Casting_Materials") and the Criteria tab (critical temperatures). */
 @Tag("wizard")
@@ -55,8 +54,8 @@ class MaterialsCriteriaTest
   @Test
   void launchDatabaseImportsTheMaterialsOfTheProgram() throws Exception
   {
-    // the simulation has material databases, none for casting yet
-    WizardFixture f = new WizardFixture(_dir, "casting.txt", spo -> spo.getSimulation().get(MaterialDataBaseManager.class));
+    // the simulation opened from its file has its material database manager, no casting materials yet
+    WizardFixture f = new WizardFixture(_dir, "casting.txt");
     f.show(2);
     assertEquals("[]", listed(f));
     WizardOpenTest.setMaterialDatabaseProgram();
@@ -69,23 +68,13 @@ class MaterialsCriteriaTest
   @Test
   void importXmlImportsTheChosenFile() throws Exception
   {
-    WizardFixture f = new WizardFixture(_dir, "casting.txt", spo -> spo.getSimulation().get(MaterialDataBaseManager.class));
+    WizardFixture f = new WizardFixture(_dir, "casting.txt");
     f.show(2);
     f._answers.add(Path.of("stubs/samples/materials.xml").toAbsolutePath().toFile());
     click(f, 2, "_importXmlBtn");
     MaterialDataBase mdb = WizardOpenTest.castingMaterials(f._spo);
     assertEquals("Selected_Casting_Materials", mdb.getMdbName());
     assertEquals("[A356, AlSi9Cu3, GJS-400, Silica Sand]", listed(f));
-    f.close();
-  }
-
-  @Test
-  void withoutMaterialDatabasesNothingCanBeLaunchedOrImported() throws Exception
-  {
-    WizardFixture f = new WizardFixture(_dir, "casting.txt");
-    f.show(2);
-    assertFalse(((AbstractButton) field(f, 2, "_launchDatabaseBtn")).isEnabled());
-    assertFalse(((AbstractButton) field(f, 2, "_importXmlBtn")).isEnabled());
     f.close();
   }
 

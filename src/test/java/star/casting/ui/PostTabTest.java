@@ -135,7 +135,8 @@ class PostTabTest
     assertTrue(_sim.getReportManager().getObject("Maximum_Temperature_Report") instanceof MaxReport);
     assertEquals(List.of(casting()), new ArrayList<>(min.getParts().getObjects()));
     assertEquals("Temperature", ((ClientServerObject) min.getObject("FieldFunction")).getPresentationName());
-    assertEquals(List.of("Minimum_Temperature_Report Monitor", "Maximum_Temperature_Report Monitor"), names(_sim.getMonitorManager()));
+    assertEquals(List.of("Energy", "Minimum_Temperature_Report Monitor", "Maximum_Temperature_Report Monitor"),
+                 names(_sim.getMonitorManager()));   // besides the host's residual of the energy solver
     assertEquals(List.of("Minimum_Temperature_Report Monitor Plot", "Maximum_Temperature_Report Monitor Plot"), names(_sim.getPlotManager()));
     _f.show(9);
     _f.show(10);
@@ -144,7 +145,7 @@ class PostTabTest
     tick("Temperature");
 
     assertEquals(List.of(), names(_sim.getReportManager()));
-    assertEquals(List.of(), names(_sim.getMonitorManager()));
+    assertEquals(List.of("Energy"), names(_sim.getMonitorManager()));
     assertEquals(List.of(), names(_sim.getPlotManager()));
   }
 
@@ -166,7 +167,7 @@ class PostTabTest
     tick("Volume Ratio (Melt/Cavity)");
 
     assertEquals(List.of(), names(_sim.getReportManager()));
-    assertEquals(List.of(), names(_sim.getMonitorManager()));
+    assertEquals(List.of("Energy"), names(_sim.getMonitorManager()));
     assertEquals(List.of(), names(_sim.getPlotManager()));
     assertNull(_sim.getFieldFunctionManager().hasObject("Maximum_MeltCavityVolumeRatio"));
     assertSame(melt, _sim.getPartManager().getObject("VolumeFractionA356 AboveMax Threshold"));   // shared with the Melt scene
@@ -214,14 +215,23 @@ class PostTabTest
     open("Filling and Solidification");
     _f.act(() -> _post._mainTabPane.setSelectedIndex(2));
     _f.act(_post._backupCx::doClick);
+    // the host's trigger, Iteration, at first
+    enter(_post._bkStartIfd, "4");
+    _f.act(_post._bkStopCx::doClick);
+    enter(_post._bkStopIfd, "400");
+    AutoSave autoSave = _sim.getSimulationIterator().getAutoSave();
+    StarUpdate update = autoSave.getStarUpdate();
+    assertEquals(1, update.getUpdateModeOption().getSelected());
+    assertEquals(4, update.getIterationUpdateFrequency().getStart());
+    assertTrue(_post._bkStopCx.isSelected());
+    assertEquals(400, update.getIterationUpdateFrequency().getStopIteration());
+
     _f.act(() -> _post._triggerTypeNeoCbx.setSelectedItem("Time Step"));
     enter(_post._bkFreqIfd, "7");
     enter(_post._bkFileIfd, "3");
     _f.act(_post._bkStopCx::doClick);
     enter(_post._bkStopIfd, "500");
 
-    AutoSave autoSave = _sim.getSimulationIterator().getAutoSave();
-    StarUpdate update = autoSave.getStarUpdate();
     assertTrue(update.getBoolean("Enabled"));
     assertEquals(2, update.getUpdateModeOption().getSelected());
     assertEquals(7, update.getTimeStepUpdateFrequency().getTimeSteps());
@@ -377,6 +387,9 @@ class PostTabTest
     _f.act(() -> _post._mainTabPane.setSelectedIndex(2));   // the solution history's functions, offered for plots
     _f.show(9);
     _f.show(10);
+    _f.show(9);
+    _f.show(10);
+    assertEquals(List.of("Temperature", "Pressure"), WizardFixture.items(_post._scalarCbx.getModel()));   // each once, shown again
     _f.act(() -> _post._mainTabPane.setSelectedIndex(1));
     probe("P1", 0, "[0.1, 0.2, 0.3]");
     probe("P2", 0, "[0.2, 0.2, 0.3]");

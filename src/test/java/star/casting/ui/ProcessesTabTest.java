@@ -270,6 +270,13 @@ class ProcessesTabTest
     assertEquals(0, _casting.getConditions().get(EnergyUserVolumeSourceOption.class).getSelected());
     assertEquals(1, selections().size());
     assertEquals(inlet.getIndex(), selections().get(0)._regionOid);
+
+    // the piston head moved to another boundary: both reports follow it
+    select(boundary("Riser"));
+    for (String report : new String[] {"StarCast_PistonHead_Pressure", "StarCast_PistonHead_Velocity"})
+    {
+      assertEquals(List.of(boundary("Riser")), ((MaxReport) _sim.getReportManager().getObject(report)).getParts().getObjects());
+    }
   }
 
   @Test

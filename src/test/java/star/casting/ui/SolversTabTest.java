@@ -36,7 +36,6 @@ import star.common.ImplicitUnsteadySolver;
 import star.common.PhysicalTimeStoppingCriterion;
 import star.common.Region;
 import star.common.RegionInitialConditionManager;
-import star.common.ResidualMonitor;
 import star.common.Simulation;
 import star.common.SimulationIterator;
 import star.common.UserFieldFunction;
@@ -393,7 +392,6 @@ class SolversTabTest
   void stoppingCriteriaOnAPhase() throws Exception
   {
     open("Filling and Solidification");
-    _sim.getMonitorManager().createObject(ResidualMonitor.class, "Energy");   // the host's residual of the energy solver
     HashMap<String, JComponent[]> editors = _s._criteriaPnl._editorList;
     ConditionSettings converge = stopCondition("Converge", () -> option(editors, "Mass Error Rate", "Minimum"),
                                                () -> option(editors, "Energy Criterion", "Asymptotic"),
@@ -413,7 +411,7 @@ class SolversTabTest
   void exportWritesTheRunAsAMacro() throws Exception
   {
     open("Filling and Solidification");
-    ConditionSettings stop = stopCondition("Stop");
+    ConditionSettings stop = stopCondition("Stop", () -> value(_s._criteriaPnl._editorList, "Maximum Physical Time", "3.5"));
     phase("Filling", solverCondition("Fill", constant("0.002")), stop);
     phase("Solidification", solverCondition("Solidify", constant("0.5"), () -> solverOff(FROZEN_FLOW)), stop);
     File macro = _dir.resolve("CastRun.java").toFile();
@@ -424,6 +422,7 @@ class SolversTabTest
     String text = Files.readString(macro.toPath());
     assertTrue(text.contains("public class CastRun extends StarMacro {"), text);
     assertTrue(text.contains("implicitUnsteadySolver_0.getTimeStep().setValue(0.002);"), text);
+    assertTrue(text.contains("physicalTimeStoppingCriterion_0.getMaximumTime().setValue(3.5);"), text);
     assertTrue(text.contains("simulation_0.getSimulationIterator().run(); // ---run 1---"), text);
     assertTrue(text.indexOf("run 1") < text.indexOf("xyzInternalTable_0.setPresentationName(\"Casting_Solidification_Start_InternalTable\");"), text);
     assertTrue(text.contains("simulation_0.getSimulationIterator().run(); // ---run 2---"), text);

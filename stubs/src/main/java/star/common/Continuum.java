@@ -1,8 +1,15 @@
-// Stand-in for the STAR-CCM+ host class star.common.Continuum: a continuum and the models enabled on it.
+// Stand-in for the STAR-CCM+ host class star.common.Continuum: a continuum and the models enabled on it (an energy model
+// gives the simulation its "Energy" residual monitor).
 package star.common;
+
+import java.util.List;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.base.report.MonitorManager;
+import star.mixturemultiphase.SegregatedMmpTemperatureModel;
+import star.segregatedenergy.SegregatedSolidEnergyModel;
+import star.vof.PureThermalModel;
 
 public class Continuum extends ClientServerObject
 {
@@ -16,8 +23,25 @@ public class Continuum extends ClientServerObject
     return get(ModelManager.class);
   }
 
+  /** The models that solve energy: the simulation has the "Energy" residual monitor once a continuum enables one. */
+  private static final List<Class<?>> ENERGY_MODELS =
+    List.of(SegregatedSolidEnergyModel.class, SegregatedMmpTemperatureModel.class, PureThermalModel.class);
+
   public <T extends Model> T enable(Class<T> type)
   {
+    if (ENERGY_MODELS.contains(type))
+    {
+      ClientServerObject sim = this;
+      while (sim.getParent() != null)
+      {
+        sim = sim.getParent();
+      }
+      MonitorManager monitors = sim.get(MonitorManager.class);
+      if (!monitors.has("Energy"))
+      {
+        monitors.createObject(ResidualMonitor.class, "Energy");
+      }
+    }
     return getModelManager().enable(type);
   }
 

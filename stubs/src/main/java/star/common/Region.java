@@ -3,6 +3,7 @@ package star.common;
 
 import star.base.neo.ClientServerObject;
 import star.base.neo.ClientServerObjectKey;
+import star.radiation.common.RadiationModel;
 
 public class Region extends ClientServerObject implements Comparable<Region>
 {
@@ -63,6 +64,15 @@ public class Region extends ClientServerObject implements Comparable<Region>
   void setContinuum(PhysicsContinuum continuum)
   {
     _continuum = continuum;
+  }
+
+  /**
+   * Whether the region's continuum has a radiation model: while it has, the region's conditions have a radiation transfer
+   * option and its boundaries' values an external emissivity.
+   */
+  boolean radiates()
+  {
+    return _continuum != null && _continuum.getModelManager().hasModel(RadiationModel.class) != null;
   }
 
   /** Regions sort by their presentation names. */

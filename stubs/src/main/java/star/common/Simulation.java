@@ -7,6 +7,7 @@ import star.base.neo.NeoProperty;
 import star.base.neo.NeoServer;
 import star.base.report.MonitorManager;
 import star.base.report.ReportManager;
+import star.material.MaterialDataBaseManager;
 import star.motion.MotionManager;
 import star.vis.SceneManager;
 
@@ -21,6 +22,7 @@ public class Simulation extends ClientServerObject
     // managers that the host's simulation always has, which the plug-in looks up with has()
     get(MotionManager.class);
     get(SolverManager.class);
+    get(MaterialDataBaseManager.class);
   }
 
   /** Runs a server command. "CheckAddonLicense" never finds a licence here. */

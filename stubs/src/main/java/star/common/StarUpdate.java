@@ -6,9 +6,11 @@ import star.base.neo.ClientServerObjectKey;
 
 public class StarUpdate extends ClientServerObject
 {
+  /** Starts on "Iteration", the host's first trigger. */
   public StarUpdate(ClientServerObjectKey key)
   {
     super(key);
+    getUpdateModeOption().setSelected(1);
   }
 
   public void setEnabled(boolean enabled)

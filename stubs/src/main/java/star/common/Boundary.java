@@ -75,12 +75,7 @@ public class Boundary extends ClientServerObject
   public Vector<BoundaryInterface> getDependentInterfaces()
   {
     Vector<BoundaryInterface> found = new Vector<>();
-    ClientServerObject root = this;
-    while (root.getParent() != null)
-    {
-      root = root.getParent();
-    }
-    InterfaceManager mgr = root.has(InterfaceManager.class);
+    InterfaceManager mgr = getRoot().has(InterfaceManager.class);
     if (mgr != null)
     {
       for (BoundaryInterface dbi : mgr.getObjectsOf(BoundaryInterface.class))

@@ -31,12 +31,7 @@ public class Continuum extends ClientServerObject
   {
     if (ENERGY_MODELS.contains(type))
     {
-      ClientServerObject sim = this;
-      while (sim.getParent() != null)
-      {
-        sim = sim.getParent();
-      }
-      MonitorManager monitors = sim.get(MonitorManager.class);
+      MonitorManager monitors = getRoot().get(MonitorManager.class);
       if (!monitors.has("Energy"))
       {
         monitors.createObject(ResidualMonitor.class, "Energy");

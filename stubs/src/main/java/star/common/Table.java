@@ -48,12 +48,7 @@ public class Table extends ClientServerObject
   public void export(String fileName)
   {
     File file = new File(fileName);
-    ClientServerObject sim = this;
-    while (sim.getParent() != null)
-    {
-      sim = sim.getParent();
-    }
-    File simFile = (File) sim.getObject("File");
+    File simFile = (File) getRoot().getObject("File");
     if (!file.isAbsolute() && simFile != null)
     {
       file = new File(simFile.getAbsoluteFile().getParentFile(), fileName);

@@ -13,11 +13,7 @@ public class Gravity extends VectorPhysicalQuantity
   public Gravity(ClientServerObjectKey key)
   {
     super(key);
-    ClientServerObject sim = this;
-    while (sim.getParent() != null)
-    {
-      sim = sim.getParent();
-    }
+    ClientServerObject sim = getRoot();
     setVector(new DoubleVector(new double[] {0.0, 0.0, -9.81}));
     setUnits(sim instanceof Simulation ? ((Simulation) sim).getUnitsManager().getUnits("m/s^2") : null);
   }

@@ -12,11 +12,7 @@ public class ReferencePressure extends ScalarPhysicalQuantity
   public ReferencePressure(ClientServerObjectKey key)
   {
     super(key);
-    ClientServerObject sim = this;
-    while (sim.getParent() != null)
-    {
-      sim = sim.getParent();
-    }
+    ClientServerObject sim = getRoot();
     setValue(101325.0);
     setUnits(sim instanceof Simulation ? ((Simulation) sim).getUnitsManager().getUnits("Pa") : null);
   }

@@ -30,6 +30,17 @@ public class ClientServerObject implements CsoKeyProvider
     return _parent;
   }
 
+  /** The topmost owner of this object: the simulation that holds it, or the object itself where nothing owns it. */
+  public ClientServerObject getRoot()
+  {
+    ClientServerObject root = this;
+    while (root.getParent() != null)
+    {
+      root = root.getParent();
+    }
+    return root;
+  }
+
   /** Creates an object of the given class through its (ClientServerObjectKey) constructor, owned and kept by this one. */
   public <T> T newChild(Class<T> type)
   {

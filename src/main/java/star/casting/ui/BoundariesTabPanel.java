@@ -901,6 +901,7 @@ public class BoundariesTabPanel extends StarCastPanel {
             if (found == false) {
                 tableModel.removeTableRowObject(i);
                 rowCount--;
+                i--;
             }
         }
 
@@ -1975,6 +1976,15 @@ public class BoundariesTabPanel extends StarCastPanel {
         _ignoreOptionChangedEvent = true;
         _ignoreConditionChangedEvent = true;
         Object selectedValue = source.getSelectedValue();
+
+        if (selectedValue == null) {
+            conditionListButtonsLogic();
+            _ignoreOptionChangedEvent = false;
+            _ignoreTypeChangedEvent = false;
+            _ignoreConditionChangedEvent = false;
+            return;
+        }
+
         _curWorkingCondition = (ConditionSettings) selectedValue;
         _curWorkingCondition.setSimulationObject(_simDataObj);
         _selectedInx = _conditionMdl.indexOf(_curWorkingCondition);
@@ -3123,7 +3133,7 @@ public class BoundariesTabPanel extends StarCastPanel {
                         String modelName = model.getName();
                         String tableName = propertyName + "." + option;
 
-                        if (modelName.equals(propertyName)) {
+                        if (modelName.equals(tableName)) {
                             _tablePnl.setModel(model);
                             _preOption = option;
                         } else {

@@ -128,6 +128,10 @@ public class CastCflMeltSolidParameterSet extends CastParameterSet
 
     pw.println(idnt+declLine);
     pw.println(idnt+"  "+callLine);
+    pw.println(idnt+"if ("+method+" == null) {");
+    pw.println(idnt+"  "+method+" = (VofEnthalpyMeltingTimeStepProvider)" +
+      tscStr + ".getTimeStepProviderManager().createObject(VofEnthalpyMeltingTimeStepProvider.class);");
+    pw.println(idnt+"}");
 
     for(String propName : getAllowableProperty())
     {

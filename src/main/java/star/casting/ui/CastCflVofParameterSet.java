@@ -98,10 +98,14 @@ public class CastCflVofParameterSet extends CastParameterSet {
         String tscStr= "adaptiveTimeStepModel_0";
         String method= "freeSurfaceCflTimeStepProvider_" + cnt_;
         String str3="FreeSurfaceCflTimeStepProvider " + method + " =";
-        String str4= tscStr + ".getTimeStepProviderManager().hasObject(\"Free Surface CFL Condition\");";
+        String str4= "(FreeSurfaceCflTimeStepProvider) " + tscStr + ".getTimeStepProviderManager().hasObject(\"Free Surface CFL Condition\");";
 
         pw_.println(idnt_ + str3);
         pw_.println(idnt_ + "  " + str4);
+        pw_.println(idnt_ + "if (" + method + " == null) {");
+        pw_.println(idnt_ + "  " + method + " = (FreeSurfaceCflTimeStepProvider) " + tscStr +
+                    ".getTimeStepProviderManager().createObject(FreeSurfaceCflTimeStepProvider.class);");
+        pw_.println(idnt_ + "}");
 
         String[] properties= getAllowableProperty();
         for(String key: properties) {

@@ -194,6 +194,10 @@ public class CastFluidSolidInterface extends ConditionSettings{
                 int[] cols = new int[] {1};
                 return cols;
             }
+            if (option_.equals(TABLE_XYZ)) {
+                int[] cols = new int[] {3};
+                return cols;
+            }
             int[] cols = new int[] {1};
             return cols;
         }

@@ -178,7 +178,7 @@ public class CastFluidWall1Boundary extends ConditionSettings {
 
     @Override
     public String[] getTableUnits(String property, String option) {
-        if (property.equals(TEMPERATURE)) {
+        if (property.equals(AMBIENT_TEMP)) {
             String[] hdr = {CELSIUS, KELVIN, FAHRENHEIT};
             return hdr;
         } else {

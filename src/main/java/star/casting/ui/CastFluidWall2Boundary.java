@@ -167,7 +167,7 @@ public class CastFluidWall2Boundary extends ConditionSettings {
 
     @Override
     public String[] getTableUnits(String property, String option) {
-        if (property.equals(TEMPERATURE)) {
+        if (property.equals(AMBIENT_TEMP)) {
             String[] hdr = {CELSIUS, KELVIN, FAHRENHEIT};
             return hdr;
         } else {

@@ -182,7 +182,7 @@ public class CastFluidWall4Boundary extends ConditionSettings
     @Override
     public String[] getTableUnits(String property, String option) 
     {
-        if(property.equals(TEMPERATURE))
+        if(property.equals(AMBIENT_TEMP))
         {
             String[] hdr =
             {

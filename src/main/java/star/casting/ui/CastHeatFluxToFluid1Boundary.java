@@ -126,7 +126,7 @@ public class CastHeatFluxToFluid1Boundary extends ConditionSettings {
   @Override
   public String []getTableUnits (String property_, String option_) {
     if (property_.equals(HEAT_FLUX)) {
-      String []hdr = {"W/m^2-K"};
+      String []hdr = {"W/m^2"};
       return hdr;
     }
     return null;

@@ -193,7 +193,7 @@ public class CastHeatFluxToFluid4Boundary extends ConditionSettings
 	{
 		if (property_.equals(HEAT_FLUX))
 		{
-			String temp[] = {"W/m^2-K"};
+			String temp[] = {"W/m^2"};
 			return(temp);
 		}
 		return(null);

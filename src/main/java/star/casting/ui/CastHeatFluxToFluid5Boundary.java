@@ -128,7 +128,7 @@ public class CastHeatFluxToFluid5Boundary extends ConditionSettings {
     @Override
     public String[] getTableUnits(String property, String option) {
         if (property.equals(HEAT_FLUX)) {
-            final String[] hdr = {"W/m^2-K"};
+            final String[] hdr = {"W/m^2"};
             return hdr;
         } else {
             return null;

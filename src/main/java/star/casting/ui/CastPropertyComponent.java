@@ -2,6 +2,7 @@ package star.casting.ui;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -202,6 +203,7 @@ public class CastPropertyComponent extends JPanel implements VetoableChangeListe
             JTextField field = new JTextField();
             _constr.set(i, _rowCnt, 1, 1, 1, 0, 1, null);
             add(field, _constr);
+            _editors.add(field);
             field.addMouseListener(_listener);
         }
 
@@ -226,6 +228,12 @@ public class CastPropertyComponent extends JPanel implements VetoableChangeListe
             remove(get);
             _editors.remove(get);
         }
+        for (int i = startInx; i < _editors.size(); i++) {
+            get = _editors.get(i);
+            GridBagConstraints c = _layout.getConstraints(get);
+            c.gridy--;
+            _layout.setConstraints(get, c);
+        }
         _selectedRow = -1;
         _hilightCell = 0;
         _rowCnt--;
@@ -238,13 +246,13 @@ public class CastPropertyComponent extends JPanel implements VetoableChangeListe
      */
     public int findRow(String property) {
         int row = -1;
-        for (int i = 0; i < _editors.size(); i += 3) {
+        for (int i = 0; i < _editors.size(); i += _col) {
             JComponent comp = _editors.get(i);
             if (comp instanceof JTextField) {
                 JTextField field = (JTextField) comp;
                 String val = field.getText();
                 if (val.equals(property)) {
-                    row = i / 3;
+                    row = i / _col;
                     break;
                 }
             }

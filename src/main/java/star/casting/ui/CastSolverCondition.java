@@ -287,7 +287,7 @@ public class CastSolverCondition extends ConditionSettings {
     }
     //
     protected int getMaxCycles(String option, String propName) {
-        int maxCycles  = 0;
+        int maxCycles  = 30;
         
         boolean activeFlag = this.isRowActive(propName);
         if (activeFlag) {
@@ -793,6 +793,8 @@ public class CastSolverCondition extends ConditionSettings {
         //
         //get melt phase name
         EulerianPhase meltPhase = CastingInfo.instance().getMeltPhase(this._simDataObj);
+        if(meltPhase == null)
+            return;
         String meltPhaseName = meltPhase.getPresentationName();
         //  
         String vfMeltName = VOLUME_FRACTION_CONST + OF + meltPhaseName;
@@ -968,6 +970,11 @@ public class CastSolverCondition extends ConditionSettings {
             printer.println(idnt + "  physicsContinuum_0.getModelManager().getModel(EulerianMultiPhaseModel.class);");
             //
             EulerianPhase meltPhase = CastingInfo.instance().getMeltPhase(this._simDataObj);
+            if(meltPhase == null) {
+                printer.println(idnt + "VofEnthalpyMeltingModel vofEnthalpyMeltingModel_0 = null;");
+                printer.println("");
+                return;
+            }
             String meltPhaseName = meltPhase.getPresentationName();
             //
             printer.println(idnt + "EulerianPhase eulerianPhase_0 =");

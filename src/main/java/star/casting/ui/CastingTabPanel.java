@@ -2184,6 +2184,8 @@ public class CastingTabPanel extends StarCastPanel {
             
             CastingProcessDbo process;
             process = (CastingProcessDbo)_wizard._db.getProcess();
+            if (process==null)
+            { return; }
             double doubleValue = _tempDfd.getDoubleValue();
             Units units = _tempDfd.getUnits();
             

@@ -16,6 +16,13 @@ public class ConditionDbo extends CastDatabaseObject {
   String _type;
   Vector<CastDatabaseObject> _propertyList;
 
+  private static String escapeXml(String s) {
+    if (s == null) {
+      return null;
+    }
+    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+  }
+
   ConditionDbo() {
     _propertyList = new Vector<CastDatabaseObject>(3);
   }
@@ -55,7 +62,7 @@ public class ConditionDbo extends CastDatabaseObject {
   public StringBuilder toXml() {
     _xmlBuilder = new StringBuilder("      <condition>\n");
     _xmlBuilder.append("         <oid>" + _oid + "</oid>\n");
-    _xmlBuilder.append("         <name>" + _name + "</name>\n");
+    _xmlBuilder.append("         <name>" + escapeXml(_name) + "</name>\n");
     _xmlBuilder.append("         <type>" + _type + "</type>\n");
     for (CastDatabaseObject obj : _propertyList) {
       _xmlBuilder.append(obj.toXml());

@@ -331,7 +331,7 @@ public class ConditionDboAdaptor {
                         item._colCnt = item._table.getColumnCount();
                         item._tableColumn = Integer.toString(item._colCnt);
                         item._table.setValueAt("0",0,0);
-                        item._table.setValueAt("0",0,1);
+                        item._table.setValueAt(item._value,0,1);
                         found = item;
                         break;
                     }
@@ -359,8 +359,9 @@ public class ConditionDboAdaptor {
             }
             // compatibility patches
             // change the names of new renamed properties
-            else if( (item._name.equals(RELATIVE_SOLID_FRACTION_CONST)) ||
-                    (item._name.equals(FS_RELATIVE_SOLID_FRACTION_CONST)) ) {
+            else if( ( (item._name.equals(RELATIVE_SOLID_FRACTION_CONST)) ||
+                    (item._name.equals(FS_RELATIVE_SOLID_FRACTION_CONST)) ) &&
+                    (name_.equals(FLOWABILITY_THRESHOLD_CONST)) ) {
                 item._name = FLOWABILITY_THRESHOLD_CONST;
                 found = item;
                 break;

@@ -163,10 +163,6 @@ public class ConditionModel extends DefaultTableModel
 					}
 				}
 			}
-			if (mdl_._units[0].equals("m"))
-			{
-				mdl_._units[0] = "s";
-			}
 		}
 		
 		int col = mdl_.getColumnCount() ;
@@ -174,6 +170,10 @@ public class ConditionModel extends DefaultTableModel
 		for (int j = 0 ; j < col ; j++)
 		{
 			_units [j] = mdl_._units [j] ;
+		}
+		if (mode.equals("position") && _units[0].equals("m"))
+		{
+			_units[0] = "s";
 		}
 		
 		if (mdl_._columnsUnitsGroup != null)
@@ -192,6 +192,8 @@ public class ConditionModel extends DefaultTableModel
 	{
 		setRowCount (mdl_.getRowCount()) ;
 		setColumnCount (mdl_.getColumnCount()) ;
+		_header = new String [mdl_.getColumnCount()] ;
+		_units = new String [mdl_.getColumnCount()] ;
 		
 		_name = mdl_._name ;
 		_editable = mdl_._editable ;

@@ -2016,7 +2016,7 @@ public abstract class ConditionSettings
             if(obj instanceof ConditionModel) {
                 ConditionModel tmdl = (ConditionModel) obj;
                 if (tmdl != null) {
-                    String suffix = getRegionType() + propName;
+                    String suffix = getSuffixName(propName);
                     CsvFileTableCreator csvFileTableCreator =
                         new CsvFileTableCreator(_simDataObj, tmdl, suffix);
 
@@ -2039,7 +2039,7 @@ public abstract class ConditionSettings
             ConditionModel tmdl = (ConditionModel) obj;
             if (tmdl != null)
             {
-                String suffix = getRegionType() + propName;
+                String suffix = getSuffixName(propName);
                 CsvFileTableCreator csvFileTableCreator =
                     new CsvFileTableCreator(_simDataObj, tmdl, suffix);
                 FileTable tableFile = csvFileTableCreator.createCsvFileTable();

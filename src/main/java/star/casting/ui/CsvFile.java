@@ -91,6 +91,7 @@ public class CsvFile {
 
         // Set default temperature unit
         _units = "C";
+        header = true;
         try {
             _data.clear();
             FileReader reader = new FileReader(_fileName);
@@ -244,6 +245,7 @@ public class CsvFile {
                         spaceCnt++;
                     }
                 } else {
+                    spaceCnt = 0;
                     newLine += chr;
                 }
             } else {

@@ -104,6 +104,8 @@ public class CsvFileTableCreator {
                 valueAt = _currentModel.getValueAt(i, j);
                 if (valueAt != null) {
                     data.add(valueAt);
+                } else {
+                    data.add("");
                 }
             }
         }

@@ -538,7 +538,7 @@ public class ImportExportPanel extends StarCastPanel{
                                                               JOptionPane.YES_NO_OPTION,
                                                               JOptionPane.QUESTION_MESSAGE);
 
-                if (overwrite == NO)
+                if (overwrite != JOptionPane.YES_OPTION)
                     return;
             }
 

@@ -65,10 +65,17 @@ public class InterfaceDbo extends CastDatabaseObject {
 
         _xmlBuilder.append("         <oid>").append(_oid).append("</oid>\n");
 
-        _xmlBuilder.append("         <name>").append(_name).append("</name>\n");
+        _xmlBuilder.append("         <name>").append(escapeXml(_name)).append("</name>\n");
 
         _xmlBuilder.append("      </interface>\n");
 
         return _xmlBuilder;
+    }
+
+    private static String escapeXml(String s_) {
+        if (s_ == null) {
+            return null;
+        }
+        return s_.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 }

@@ -2509,6 +2509,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
             if(model != null && !tableHasContents(model))
             {
               // encapsulate a simple warning
+              _curWorkingCondition.setName(oldName);
               showMissingTable(properties[i]);
               return;
             }

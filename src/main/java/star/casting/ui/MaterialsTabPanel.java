@@ -340,9 +340,11 @@ public class MaterialsTabPanel extends StarCastPanel {
          DataBaseMaterial dbm = (DataBaseMaterial)arr[0];
          for ( int i=0; i < arr.length; i++ ) {
             dbm = (DataBaseMaterial)arr[i];
-            dbm.getManager().removeMaterial(dbm);
-            _materialLstMdl.removeElement(dbm);
-            materialChange = true;
+            if(dbm.canDelete()) {
+               dbm.getManager().removeMaterial(dbm);
+               _materialLstMdl.removeElement(dbm);
+               materialChange = true;
+            }
          }
       }
        

@@ -82,9 +82,32 @@ public class PhaseDbo extends CastDatabaseObject {
   public StringBuilder toXml() {
     _xmlBuilder = new StringBuilder("      <phase>\n");
     _xmlBuilder.append("         <oid>").append(_oid).append("</oid>\n");
-    _xmlBuilder.append("         <name>").append(_name).append("</name>\n");
+    _xmlBuilder.append("         <name>").append(escapeXml(_name)).append("</name>\n");
     _xmlBuilder.append("      </phase>\n");
 
     return _xmlBuilder;
+  }
+
+  private static String escapeXml(String text_) {
+    if (text_ == null) {
+      return null;
+    }
+    StringBuilder out = new StringBuilder(text_.length());
+    for (int i = 0; i < text_.length(); i++) {
+      char c = text_.charAt(i);
+      if (c == '&') {
+        out.append("&amp;");
+      }
+      else if (c == '<') {
+        out.append("&lt;");
+      }
+      else if (c == '>') {
+        out.append("&gt;");
+      }
+      else {
+        out.append(c);
+      }
+    }
+    return out.toString();
   }
 }

@@ -730,6 +730,7 @@ public class PhysicalModelsTabPanel extends StarCastPanel {
 
                 // adjust the run condition
                 rowCount--;
+                i--;
             }
         }
 
@@ -829,6 +830,7 @@ public class PhysicalModelsTabPanel extends StarCastPanel {
 
             _ignoreSelectionChangedEvent = true;
             _finish = false;
+            loadSelectionProperty(_selectedCondition);
             _task = new UpdateCellTask();
             _task.execute();
         }
@@ -1668,7 +1670,7 @@ String[] properties = condition_.getAllowableProperty();
         if (rcnt == 0) {
             b = false;
         } else {
-            for (int i = 0; i < 3; i++) {
+            for (int i = 0; i < rcnt; i++) {
                 Object obj = _modelsTbl.getValueAt(i, CONDITIONS_COL);
                 if (obj == null) {
                     b = false;
@@ -2229,11 +2231,14 @@ String[] properties = condition_.getAllowableProperty();
          */
         @Override
         public Void doInBackground() {
-            loadSelectionProperty(_selectedCondition);
             CastingPhysicalModelConditionOperation op = new CastingPhysicalModelConditionOperation(_selectedCondition);
             op.execute();
-            _ignoreSelectionChangedEvent = false;
             return null;
+        }
+
+        @Override
+        protected void done() {
+            _ignoreSelectionChangedEvent = false;
         }
     }
 

@@ -1866,7 +1866,7 @@ public class PostTabPanel extends StarCastPanel {
           Scene scene = (Scene) sim.getSceneManager().hasObject(field);
           if (scene != null) {
             String sname = "";
-            if (_simType.equals("Isothermal Filling")) {
+            if ("Isothermal Filling".equals(_simType)) {
               sname = "Velocity";
             } else {
               sname = "Temperature";
@@ -4422,6 +4422,11 @@ public class PostTabPanel extends StarCastPanel {
 
       prop._units = entry._units;
       prop._unitsList = entry._unitsList;
+      Object value = entry.getValue();
+      if (value instanceof DoubleVectorWithUnits)
+        prop._value = ((DoubleVectorWithUnits) value).getRawValues().toString();
+      else
+        prop._value = String.valueOf(value);
 
       condObj._propertyList.add(prop);
       i++;
@@ -4819,6 +4824,8 @@ public class PostTabPanel extends StarCastPanel {
       Object selectedValue = source.getSelectedValue();
 
       if (selectedValue == null) {
+        PostTabPanel.this._ignoreOptionChangedEvent = false;
+        PostTabPanel.this._ignoreTypeChangedEvent = false;
         return;
       }
 
@@ -4851,6 +4858,8 @@ public class PostTabPanel extends StarCastPanel {
       
       Part pp = (Part) PostTabPanel.this._sim.getPartManager().hasObject(PostTabPanel.this._curWorkingCondition.getName());
         if (pp == null) {
+          PostTabPanel.this._ignoreOptionChangedEvent = false;
+          PostTabPanel.this._ignoreTypeChangedEvent = false;
           return;
         }
         PartNode ppn = (PartNode) (Object) StarBeanNode.getNode(PostTabPanel.this._simDataObj.getSimulationProcessNode(), pp);
@@ -5115,6 +5124,14 @@ public class PostTabPanel extends StarCastPanel {
                 String argStr = (String) arg;
                 if (argStr.equals("PartsInput")) {
                     if (srcPlt instanceof XYPlot) {
+                        int curRow = -1;
+                        for (int r = 0; r < _plotTbl.getRowCount(); r++) {
+                            if (_plotTbl.getValueAt(r, 0) == srcPlt) {
+                                curRow = r;
+                                break;
+                            }
+                        }
+                        if (curRow == -1) return;
                         XYPlot xyplt = (XYPlot) srcPlt;
                         Collection col = xyplt.getParts().getObjects();
                         Object obj = null;
@@ -5125,7 +5142,7 @@ public class PostTabPanel extends StarCastPanel {
                             vtrStr.add(s);
                         }
                         _probeBtn.setSelectedItems(vtrStr.toArray());
-                        _plotTbl.setValueAt(_probeBtn.getText(), row, 2);
+                        _plotTbl.setValueAt(_probeBtn.getText(), curRow, 2);
                     }
                 }
 
@@ -5228,7 +5245,7 @@ public class PostTabPanel extends StarCastPanel {
     class TransientTabChangeListener implements ChangeListener {
         @Override
         public void stateChanged(ChangeEvent e) {
-            int transientTabInx = _mainTabPane.indexOfTab("Transient");
+            int transientTabInx = _mainTabPane.indexOfComponent(_transientPnl);
             if (transientTabInx == _mainTabPane.getSelectedIndex()) {
                 if (_solHist != null) return;
                 addObserver(getCastingSolutionHistory());

@@ -2444,36 +2444,51 @@ public class ProcessesTabPanel extends StarCastPanel {
     class UpdateTask extends SwingWorker<Object[], Object> {
         int row = 0;
         boolean initialize = true;
+        final Object[] _regions = _selectedRegions;
 
         @Override
         protected Object[] doInBackground() throws Exception {
-            for (Object obj : _selectedRegions) {
-                Object item = _conditionCbx.getSelectedItem();
+            if (_regions == null) {
+                return null;
+            }
 
-                if (item != null) {
-                    // get the condition for this region
-                    ConditionSettings condition = (ConditionSettings) item;
-                    String name = condition.getName();
-                    ConditionSettings modCondition = findSelectedCondition(name);
-                    loadSelectionProperty(modCondition);
+            for (final Object obj : _regions) {
+                final ConditionSettings[] modified = new ConditionSettings[1];
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    @Override
+                    public void run() {
+                        Object item = _conditionCbx.getSelectedItem();
 
-                    // is it in the propertyPanel?
-                    if (_curWorkingCondition.getName().equals(name)) {
-                        if (obj instanceof Region) {
-                            Region region = (Region) obj;
-                            new ModifyProcessConditionOperation(modCondition, region).execute();
-                        } else if (obj instanceof Boundary) {
-                            Boundary bnd = (Boundary) obj;
-                            new ModifyProcessConditionOperation(modCondition, bnd).execute();
+                        if (item != null) {
+                            // get the condition for this region
+                            ConditionSettings condition = (ConditionSettings) item;
+                            String name = condition.getName();
+                            ConditionSettings modCondition = findSelectedCondition(name);
+                            loadSelectionProperty(modCondition);
+
+                            // is it in the propertyPanel?
+                            if (_curWorkingCondition.getName().equals(name)) {
+                                modified[0] = modCondition;
+                            }
                         }
-
-                        // short pause between operations.
-                        Thread.sleep(250);
                     }
+                });
+
+                if (modified[0] != null) {
+                    if (obj instanceof Region) {
+                        Region region = (Region) obj;
+                        new ModifyProcessConditionOperation(modified[0], region).execute();
+                    } else if (obj instanceof Boundary) {
+                        Boundary bnd = (Boundary) obj;
+                        new ModifyProcessConditionOperation(modified[0], bnd).execute();
+                    }
+
+                    // short pause between operations.
+                    Thread.sleep(250);
                 }
             } // end loop
 
-            return _selectedRegions;
+            return _regions;
         } // end of call
     } // end of class
 

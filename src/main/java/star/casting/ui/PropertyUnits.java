@@ -51,7 +51,8 @@ public class PropertyUnits {  // property name and units literals, with helpers 
         else if (propertyName_.equals(VOLUME_FRACTION) || propertyName_.equals(EMISSIVITY) || propertyName_.equals(AXIS_DIRECTION)) {units = NO;}
         else if (propertyName_.equals(TIME) || propertyName_.equals(START_TIME) || propertyName_.equals(START_TIME_STEP)
                  || propertyName_.equals(MIN_TIME_STEP)) {units = SECONDS;}
-        else if (propertyName_.equals(AMBIENT_TEMP) || propertyName_.equals(HEAT_TRANSFER)) {units = CELSIUS;}
+        else if (propertyName_.equals(AMBIENT_TEMP)) {units = CELSIUS;}
+        else if (propertyName_.equals(HEAT_TRANSFER)) {units = HEAT_TRANSFER_UNITS;}
         else if (propertyName_.equals(HEAT_FLUX)) {units = HEAT_FLUX_UNITS;}
         else if (propertyName_.equals(AXIS_ORIGIN) || propertyName_.equals(ORIGIN) || propertyName_.equals(POSITION)){units = "m";}
         else if (propertyName_.equals(ROTATIONAL_RATE)|| propertyName_.equals(VALUE)) {units = RPS;}

@@ -802,6 +802,7 @@ import star.vof.VofWallPorosityModel;
             if(!found){
                  tableModel.removeTableRowObject(i);
                  --rowCount;
+                 --i;
             }
         }
         
@@ -957,7 +958,9 @@ import star.vof.VofWallPorosityModel;
                     if(beforeSim.equals(ISOTHERMAL) || beforeSim.equals("0")){
                         SinglePhaseLiquid liq = (SinglePhaseLiquid)((SinglePhaseLiquidModel)_epMelt.getModelManager().getModel(SinglePhaseLiquidModel.class)).getMaterial();
                         DataBaseMaterial dbm = liq.getDataBaseMaterial();
-                        createReferenceMeltDensityFF(createDensityTable(dbm));
+                        FileTable densityTbl = createDensityTable(dbm);
+                        if (densityTbl != null)
+                            createReferenceMeltDensityFF(densityTbl);
                     }
                     beforeSim = _simType;
                 }
@@ -3369,7 +3372,7 @@ import star.vof.VofWallPorosityModel;
                 if (op.continueToSetRows())
                 {
                     int[] steadyRows = _regionTbl.getSteadyRows(); 
-                    for(int i=0; i < steadyRows.length; i++)
+                    for(int i=0; steadyRows != null && i < steadyRows.length; i++)
                     {
                         _currentRow = steadyRows[i];
                         if(_currentRow != selectedRow)

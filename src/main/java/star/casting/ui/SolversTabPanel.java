@@ -4173,7 +4173,7 @@ public class SolversTabPanel extends StarCastPanel {
                 updateConditionCell();
                 try
                 {
-                    int tmpRow = _selectedRow;
+                    int tmpRow = _phasePnl._solverTbl.getSelectedRow();
                     _phasePnl._solverTbl.clearSelection();
                     _phasePnl._solverTbl.setRowSelectionInterval(tmpRow, tmpRow);
                 }
@@ -4264,12 +4264,7 @@ public class SolversTabPanel extends StarCastPanel {
             {
                 if (_phasePnl != null)
                 {
-                    int currentRow = _phasePnl._solverTbl.getSelectedRow();
-                    if (currentRow >= 0)
-                    {
-                        String phaseName = (String) _phasePnl._solverTbl.getValueAt(currentRow, 0);
-                        _condition.setSolverPhaseName(phaseName);
-                    }
+                    _condition.setSolverPhaseName(_keyString);
 
                     _condition.execute(_phasePnl._settingPropertyPnl);
                 }
@@ -4530,7 +4525,7 @@ public class SolversTabPanel extends StarCastPanel {
                             ConditionModel model = ((ConditionModel)property._value);
                             String modelName = model.getName();
                             String tableName = propertyName + "." + option;
-                            if (modelName.equals(propertyName))
+                            if (modelName.equals(tableName))
                             {
                                 _tablePnl.setModel(model);
                                 _preOption = option;
@@ -6121,7 +6116,7 @@ public class SolversTabPanel extends StarCastPanel {
                 updateConditionCell();
                 try
                 {
-                    int tmpRow = _selectedRow;
+                    int tmpRow = _phasePnl._solverTbl.getSelectedRow();
                     
                     _phasePnl._solverTbl.clearSelection();
                     _phasePnl._solverTbl.setRowSelectionInterval( tmpRow, tmpRow );

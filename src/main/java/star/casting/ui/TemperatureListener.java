@@ -3,6 +3,8 @@ package star.casting.ui;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.logging.Logger;
 
 import star.assistant.ui.AbstractTaskController;
@@ -98,7 +100,7 @@ public class TemperatureListener implements ItemListener
 				DoubleWithUnitsField temp = new DoubleWithUnitsField( dvalue.doubleValue(), oldUnits );
 				temp.setUnits( newUnits );
 				double newdvalue = temp.getDoubleValue();
-				DecimalFormat format = new DecimalFormat( "#.###" );
+				DecimalFormat format = new DecimalFormat( "#.###", DecimalFormatSymbols.getInstance( Locale.ROOT ) );
 				Double rounded = Double.valueOf( format.format( newdvalue ) );
 				String strdvalue = Double.toString( rounded.doubleValue() );
 				_model.setValueAt( strdvalue, row, _foundColumn );

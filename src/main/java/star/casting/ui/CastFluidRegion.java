@@ -400,7 +400,7 @@ public class CastFluidRegion extends ConditionSettings {
                         ConditionModel tmdl=(ConditionModel)obj;
                         if(tmdl != null)
                             {
-                                String suffix=getRegionType()+propName;
+                                String suffix=getName()+getRegionType()+propName;
                                 CsvFileTableCreator csvFileTableCreator=new CsvFileTableCreator(_simDataObj,
                                     tmdl,suffix);
 

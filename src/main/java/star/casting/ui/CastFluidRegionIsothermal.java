@@ -258,7 +258,7 @@ public class CastFluidRegionIsothermal extends ConditionSettings
             if(obj instanceof ConditionModel){
                 ConditionModel tmdl = (ConditionModel)obj;
                 if(tmdl != null){
-                    String suffix = getRegionType() + propName;
+                    String suffix = getName() + getRegionType() + propName;
                     
                     CsvFileTableCreator csvFileTableCreator = new CsvFileTableCreator(_simDataObj,tmdl,suffix);                        
                     FileTable tableFile;

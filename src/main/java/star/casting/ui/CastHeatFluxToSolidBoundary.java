@@ -90,7 +90,7 @@ public class CastHeatFluxToSolidBoundary extends ConditionSettings {
     public String[] getTableUnits(String property, String option) {
 
         if (property.equals(HEAT_FLUX)) {
-            final String[] hdr = {"W/m^2-K"};
+            final String[] hdr = {"W/m^2"};
             return hdr;
         } else {
             final String[] hdr = {"No"};

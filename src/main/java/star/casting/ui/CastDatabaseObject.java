@@ -21,6 +21,18 @@ public abstract class CastDatabaseObject extends SaxObject
      */
     public abstract StringBuilder toXml();
 
+    /**
+     * Returns the text with the XML markup characters escaped, so that it can be written as an element's text.
+     */
+    static String escapeXml(String text_)
+    {
+        if (text_ == null)
+        {
+            return null;
+        }
+        return text_.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     void endChild(CastDatabaseObject obj_)
     {
         _currentObj = null;

@@ -16,13 +16,6 @@ public class ConditionDbo extends CastDatabaseObject {
   String _type;
   Vector<CastDatabaseObject> _propertyList;
 
-  private static String escapeXml(String s) {
-    if (s == null) {
-      return null;
-    }
-    return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-  }
-
   ConditionDbo() {
     _propertyList = new Vector<CastDatabaseObject>(3);
   }

@@ -71,11 +71,4 @@ public class InterfaceDbo extends CastDatabaseObject {
 
         return _xmlBuilder;
     }
-
-    private static String escapeXml(String s_) {
-        if (s_ == null) {
-            return null;
-        }
-        return s_.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
-    }
 }

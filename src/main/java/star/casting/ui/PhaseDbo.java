@@ -87,27 +87,4 @@ public class PhaseDbo extends CastDatabaseObject {
 
     return _xmlBuilder;
   }
-
-  private static String escapeXml(String text_) {
-    if (text_ == null) {
-      return null;
-    }
-    StringBuilder out = new StringBuilder(text_.length());
-    for (int i = 0; i < text_.length(); i++) {
-      char c = text_.charAt(i);
-      if (c == '&') {
-        out.append("&amp;");
-      }
-      else if (c == '<') {
-        out.append("&lt;");
-      }
-      else if (c == '>') {
-        out.append("&gt;");
-      }
-      else {
-        out.append(c);
-      }
-    }
-    return out.toString();
-  }
 }

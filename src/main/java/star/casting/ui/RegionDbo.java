@@ -46,7 +46,7 @@ public class RegionDbo extends CastDatabaseObject {
    
    _xmlBuilder = new StringBuilder("      <region>\n");
    _xmlBuilder.append("         <oid>").append(_oid).append("</oid>\n");
-   _xmlBuilder.append("         <name>").append(_name).append("</name>\n");
+   _xmlBuilder.append("         <name>").append(escapeXml(_name)).append("</name>\n");
    _xmlBuilder.append("      </region>\n");
    return _xmlBuilder;  
  }

@@ -2464,6 +2464,7 @@ public class BoundariesTabPanel extends StarCastPanel {
 
                 if (model != null) {
                     if (!tableHasContents(model)) {
+                        _curWorkingCondition.setName(oldName);
                         showMissingTable(properties[i]);
                         return;
                     }

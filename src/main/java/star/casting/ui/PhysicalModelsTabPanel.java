@@ -1728,6 +1728,7 @@ String[] properties = condition_.getAllowableProperty();
                     ConditionModel model = _tablePnl.getCurrentModel();
                     if (model != null) {
                         if (!tableHasContents(model)) {
+                            _curWorkingCondition.setName(oldName);
                             showMissingTable(properties[i]);
                             return;
                         }

@@ -2185,6 +2185,7 @@ public class ProcessesTabPanel extends StarCastPanel {
                     ConditionModel model = _tablePnl.getCurrentModel();
 
                     if ((model != null) && !tableHasContents(model)) {
+                        _curWorkingCondition.setName(oldName);
                         showMissingTable(properties[i]);
                         return;
                     } // end if table doesn't has content

@@ -1956,6 +1956,7 @@ import star.vof.VofWallPorosityModel;
                 // check if table has contents.
                 if (model != null && !tableHasContents(model))
                 {
+                    _curWorkingCondition.setName(oldName);
                     showMissingTable(properties[i]);
                     return;
                 }

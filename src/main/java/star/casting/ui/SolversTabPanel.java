@@ -4087,6 +4087,7 @@ public class SolversTabPanel extends StarCastPanel {
                         {
                             if (!tableHasContents(model))
                             {
+                                _curWorkingCondition.setName(oldName);
                                 showMissingTable(properties[i]);
                                 return;
                             }

@@ -1992,6 +1992,14 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
     _ignoreConditionChangedEvent = true;
  
     Object selectedValue = source.getSelectedValue();
+    if(selectedValue == null)
+    {
+      conditionListButtonsLogic();
+      _ignoreOptionChangedEvent = false;
+      _ignoreTypeChangedEvent = false;
+      _ignoreConditionChangedEvent = false;
+      return;
+    }
     _curWorkingCondition = (ConditionSettings)selectedValue;
     
     _curWorkingCondition.setSimulationObject(_simDataObj);

@@ -1107,6 +1107,13 @@ String[] properties = condition_.getAllowableProperty();
         _ignoreConditionChangedEvent = true;
 
         Object selectedValue = source.getSelectedValue();
+        if (selectedValue == null) {
+            conditionListButtonsLogic();
+            _ignoreOptionChangedEvent = false;
+            _ignoreTypeChangedEvent = false;
+            _ignoreConditionChangedEvent = false;
+            return;
+        }
         _curWorkingCondition = (ConditionSettings) selectedValue;
         _curWorkingCondition.setSimulationObject(_simDataObj);
         _selectedInx = _conditionMdl.indexOf(_curWorkingCondition);

@@ -1270,6 +1270,13 @@ public class ProcessesTabPanel extends StarCastPanel {
         _ignoreConditionChangedEvent = true;
 
         Object selectedValue = source.getSelectedValue();
+        if (selectedValue == null) {
+            conditionListButtonsLogic();
+            _ignoreOptionChangedEvent = false;
+            _ignoreTypeChangedEvent = false;
+            _ignoreConditionChangedEvent = false;
+            return;
+        }
         _curWorkingCondition = (ConditionSettings) selectedValue;
         _selectedInx = _conditionMdl.indexOf(_curWorkingCondition);
 

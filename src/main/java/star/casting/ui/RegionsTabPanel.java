@@ -1683,6 +1683,14 @@ import star.vof.VofWallPorosityModel;
         _ignoreOptionChangedEvent = true;
         _ignoreConditionChangedEvent = true;
         Object selectedValue = source.getSelectedValue();
+        if (selectedValue == null)
+        {
+            conditionListButtonsLogic();
+            _ignoreOptionChangedEvent = false;
+            _ignoreTypeChangedEvent = false;
+            _ignoreConditionChangedEvent = false;
+            return;
+        }
         _curWorkingCondition = (ConditionSettings) selectedValue;
         _curWorkingCondition.setSimulationObject(_simDataObj);
         _selectedInx = _conditionMdl.indexOf(_curWorkingCondition);

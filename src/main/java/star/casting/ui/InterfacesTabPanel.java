@@ -3718,7 +3718,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
 
             String modelName = model.getName();
             String tableName = propertyName + DOT_CONST + option;
-            if(modelName.equals(propertyName))
+            if(modelName.equals(tableName))
             {
               _tablePnl.setModel(model);
               

@@ -2541,7 +2541,7 @@ String[] properties = condition_.getAllowableProperty();
                         ConditionModel model = (ConditionModel) (property._value);
                         String modelName = model.getName();
                         String tableName = propertyName + DOT_CONST + option;
-                        if (modelName.equals(propertyName)) {
+                        if (modelName.equals(tableName)) {
                             _tablePnl.setModel(model);
                             _preOption = option;
                         } else {

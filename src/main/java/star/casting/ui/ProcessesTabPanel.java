@@ -2946,7 +2946,7 @@ public class ProcessesTabPanel extends StarCastPanel {
                         String modelName = model.getName();
                         String tableName = propertyName + "." + option;
 
-                        if (modelName.equals(propertyName)) {
+                        if (modelName.equals(tableName)) {
                             _tablePnl.setModel(model);
                             _preOption = option;
                         } // end if

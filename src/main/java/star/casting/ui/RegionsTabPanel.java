@@ -3692,7 +3692,7 @@ import star.vof.VofWallPorosityModel;
                         ConditionModel model = (ConditionModel)property._value;
                         String modelName = model.getName();
                         String tableName = propertyName + DOT + option;
-                        if (modelName.equals(propertyName))
+                        if (modelName.equals(tableName))
                         {
                             _tablePnl.setModel(model);
                             _preOption = option;

@@ -5350,7 +5350,7 @@ public class SolversTabPanel extends StarCastPanel {
                             ConditionModel model = (ConditionModel) property._value;
                             String modelName = model.getName();
                             String tableName = propertyName + "." + option;
-                            if (modelName.equals(propertyName)) {
+                            if (modelName.equals(tableName)) {
                                 SolverCriteriaPanel.this._tablePnl.setModel(model);
                                 SolverCriteriaPanel.this._preOption = option;
                             } else if (SolverCriteriaPanel.this.tableHasContents(model)) {

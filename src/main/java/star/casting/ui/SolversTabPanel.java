@@ -359,19 +359,21 @@ public class SolversTabPanel extends StarCastPanel {
             public Void doInBackground() {
 
                 if (_conditionEvent) {//isSolverCondition
-                    loadSelectionProperty(_selectedCondition2);
                     CastingSolverConditionOperation op = new CastingSolverConditionOperation(_selectedCondition2);
                     op.execute();
 
                 } else {
-                    loadCriteriaProperty(_selectedConditionCrit);
                     CastingCriteriaConditionOperation op2 = new CastingCriteriaConditionOperation(_selectedConditionCrit);
                     op2.execute();
 
                 }
-                _ignoreSelectionChangedEvent = false;
 
                 return null;
+            }
+
+            @Override
+            protected void done() {
+                _ignoreSelectionChangedEvent = false;
             }
         }
 
@@ -1263,6 +1265,7 @@ public class SolversTabPanel extends StarCastPanel {
 				_ignoreSelectionChangedEvent = true;
 				_conditionEvent = true;
 				_finish = false;
+				loadSelectionProperty(_selectedCondition2);
 
 				_task = new UpdateCellTask();
 				_task.execute();
@@ -1296,6 +1299,7 @@ public class SolversTabPanel extends StarCastPanel {
 				_conditionEvent = false;
 				_ignoreSelectionChangedEvent = true;
 				_finish = false;
+				loadCriteriaProperty(_selectedConditionCrit);
 
 				_task = new UpdateCellTask();
 				_task.execute();

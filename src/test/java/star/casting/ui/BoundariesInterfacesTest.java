@@ -30,6 +30,7 @@ import star.common.BoundaryInterface;
 import star.common.ConstantScalarProfileMethod;
 import star.common.ConstantVectorProfileMethod;
 import star.common.ContactInterface;
+import star.common.FileTable;
 import star.common.FunctionScalarProfileMethod;
 import star.common.InletBoundary;
 import star.common.InterfaceBoundary;
@@ -37,6 +38,7 @@ import star.common.InternalInterface;
 import star.common.PhaseConditionsManager;
 import star.common.PressureBoundary;
 import star.common.ScalarPhysicalQuantity;
+import star.common.TimeTabularVectorProfileMethod;
 import star.common.UserFieldFunction;
 import star.common.WallBoundary;
 import star.energy.AmbientTemperatureProfile;
@@ -246,6 +248,49 @@ class BoundariesInterfacesTest
     assertEquals("Outside", boundaryCondition(outside));
     assertEquals("Pour", boundaryCondition(inlet));
     assertEquals("Vent", boundaryCondition(boundary("Casting", "Riser")));
+  }
+
+  @Test
+  void eachInletConditionKeepsItsOwnVelocityTable() throws Exception
+  {
+    openWithMaterials("casting.txt", SOLIDIFICATION);
+    _f.show(4);
+    createBoundaryCondition("Pour", "Velocity Inlet Boundary", none -> {
+      _f.option(_boundaries._propertyPnl, 1, "Table (Time)");
+      RegionsTabTest.rows(_f, _boundaries._tablePnl, new String[] {"0", "0", "0", "-1"});
+    });
+    createBoundaryCondition("Top", "Velocity Inlet Boundary", none -> {
+      _f.option(_boundaries._propertyPnl, 1, "Table (Time)");
+      RegionsTabTest.rows(_f, _boundaries._tablePnl, new String[] {"0", "0", "0", "-2"}, new String[] {"5", "0", "0", "-1"});
+    });
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("Inlet"), 1, item(_boundaries._conditionMdl, "Pour"));
+    _f.pick(_boundaries._boundariesTbl, boundaryRow("Riser"), 1, item(_boundaries._conditionMdl, "Top"));
+
+    FileTable pour = (FileTable) boundary("Casting", "Inlet").getValues().get(VelocityProfile.class)
+      .getMethod(TimeTabularVectorProfileMethod.class).getObject("Table");
+    FileTable top = (FileTable) boundary("Casting", "Riser").getValues().get(VelocityProfile.class)
+      .getMethod(TimeTabularVectorProfileMethod.class).getObject("Table");
+    assertEquals("0,0,0,-1", Files.readAllLines(pour.getFile().toPath()).get(1));
+    assertEquals("5,0,0,-1", Files.readAllLines(top.getFile().toPath()).get(2));
+  }
+
+  @Test
+  void aConditionCanBeDeselected() throws Exception
+  {
+    openWithMaterials("foundry.txt", SOLIDIFICATION);
+    _f.show(4);
+    createBoundaryCondition("Outside", "Solid Wall Boundary", none -> { });
+    _f.onEdt(() -> _boundaries._conditionLst.setSelectedIndex(0));
+    assertTrue(_boundaries._modifyBtn.isEnabled());
+    _f.onEdt(() -> _boundaries._conditionLst.clearSelection());
+    assertFalse(_boundaries._modifyBtn.isEnabled());
+
+    _f.show(5);
+    createInterfaceCondition("Contact", "Solid to Solid", none -> { });
+    _f.onEdt(() -> _interfaces._conditionLst.setSelectedIndex(0));
+    assertTrue(_interfaces._modifyBtn.isEnabled());
+    _f.onEdt(() -> _interfaces._conditionLst.clearSelection());
+    assertFalse(_interfaces._modifyBtn.isEnabled());
   }
 
   @Test

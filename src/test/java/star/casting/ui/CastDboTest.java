@@ -164,6 +164,30 @@ class CastDboTest
   }
 
   @Test
+  void namesWithMarkupCharactersSurviveCommitAndReload()
+  {
+    CastDbo db = new CastDbo();
+    db.add(condition(1, "Melt & Pour", "FLUID_REGION"));
+    PhaseDbo phase = new PhaseDbo(db);
+    phase._oid = 1;
+    phase._name = "Fill <1>";
+    db.add(phase);
+    InterfaceDbo contact = new InterfaceDbo(db);
+    contact._oid = 4;
+    contact._name = "Casting&Mould";
+    db.add(contact);
+    RegionDbo region = new RegionDbo(db);
+    region._oid = 3;
+    region._name = "Mould & Core";
+    db.add(region);
+
+    CastDbo loaded = new CastDbo();
+    loaded.loadFile(save(db, "casting"));
+    assertEquals(db.toXml().toString(), loaded.toXml().toString());
+    assertEquals(List.of("1 Melt & Pour"), names(loaded));
+  }
+
+  @Test
   void importTakesTheFilteredKindsAndRenumbersAndRenamesClashes()
   {
     CastDbo source = new CastDbo();

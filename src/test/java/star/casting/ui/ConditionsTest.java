@@ -143,6 +143,17 @@ class ConditionsTest
   }
 
   @Test
+  void csvFileReadsAHeaderSeparatedBySpaces() throws IOException
+  {
+    File file = new File(_dir, "spaced.csv");
+    Files.writeString(file.toPath(), "X Y Z Temperature\n0,0,0,700\n");
+
+    CsvFile read = new CsvFile(file.getPath());
+    assertTrue(read.read());
+    assertArrayEquals(new Object[] {"X", "Y", "Z", "Temperature"}, read.getColumnName());
+  }
+
+  @Test
   void csvFileRefusesARowWithAMissingCell() throws IOException
   {
     File file = new File(_dir, "incomplete.csv");

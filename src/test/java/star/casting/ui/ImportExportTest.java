@@ -99,6 +99,12 @@ class ImportExportTest
     assertTrue(f._messages.contains("Do you want to overwrite the existing file ?"));
     exported.loadFile(_dir.resolve("out.cast.xml").toString());
     assertEquals(List.of("Mould_Start", "Casting_Mould", "Die_Shot"), names(exported));
+    // nor when the question is closed
+    f._answers.add(_dir.resolve("out.cast.xml").toFile());
+    f._answers.add(JOptionPane.CLOSED_OPTION);
+    click(f, "_exportBtn");
+    exported.loadFile(_dir.resolve("out.cast.xml").toString());
+    assertEquals(List.of("Mould_Start", "Casting_Mould", "Die_Shot"), names(exported));
     f.close();
   }
 

@@ -318,6 +318,13 @@ class SolversTabTest
     assertEquals(0.8, ((SegregatedFlowTimeStepMethod) providers.getObject("Flow (Segregated Time Step)")).getMaxConditionLimit().getValue());
     assertEquals(0.0, ((SegregatedEnergyTimeStepMethod) providers.getObject("Energy (Segregated Time Step)")).getMaxConditionLimit().getValue());
     assertEquals(0.001, _sim.getSolverManager().getSolver(AdaptiveTimeStepSolver.class).getSpecifiedInitialTimeStep().getValue());
+
+    // the exported macro makes the provider where the simulation it runs on has none, as the run does
+    File macro = _dir.resolve("CastRun.java").toFile();
+    _f._answers.add(macro);
+    _f.click(_s._phasePnl._exportBtn);
+    String text = Files.readString(macro.toPath());
+    assertTrue(text.contains(".getTimeStepProviderManager().createObject(SegregatedFlowTimeStepMethod.class);"), text);
   }
 
   @Test

@@ -45,8 +45,7 @@ public class PlotTableModel extends AbstractTableModel {
         if (cInx == 0) {
           Object row = objects.get(rInx);
           TableRowObject rowObj = (TableRowObject) row;
-          XYPlot name = rowObj.getXYPlot();
-          rtn = name;
+          rtn = rowObj.getXYPlot();
         }
         else if (cInx == 1) {
           rtn = ((TableRowObject) objects.get(rInx)).getScalar();
@@ -145,14 +144,14 @@ public class PlotTableModel extends AbstractTableModel {
   /**
    * Add a row to the table.
    *
-   * @param name_ Plot name
+   * @param plot_ the XYPlot
    * @param scalar_ Scalar type
    * @param probe_ Input probe list
    */
-  public void addTableRowObject(XYPlot name_, String scalar_, String probe_) {
+  public void addTableRowObject(XYPlot plot_, String scalar_, String probe_) {
     boolean found = false;
     int nRows = objects.size();
-    String newName = name_.getPresentationName();
+    String newName = plot_.getPresentationName();
 
     //Check that duplicate plot is not entered
     for (int i = 0; i < nRows; i++) {
@@ -169,7 +168,7 @@ public class PlotTableModel extends AbstractTableModel {
     }
 
     if (!found) {
-      objects.add(new TableRowObject(name_, scalar_, probe_));
+      objects.add(new TableRowObject(plot_, scalar_, probe_));
       fireTableRowsInserted(nRows, nRows);
     }
   }
@@ -196,19 +195,19 @@ public class PlotTableModel extends AbstractTableModel {
    */
   public class TableRowObject {
 
-    private XYPlot _name;
+    private XYPlot _plot;
     private String _scalar;
     private String _probeList;
 
     /**
      * Constructor
      *
-     * @param name_ the XYPlot
+     * @param plot_ the XYPlot
      * @param scalar_ Scalar type
      * @param probeList_ Input probe list
      */
-    public TableRowObject(XYPlot name_, String scalar_, String probeList_) {
-      _name = name_;
+    public TableRowObject(XYPlot plot_, String scalar_, String probeList_) {
+      _plot = plot_;
       _scalar = scalar_;
       _probeList = probeList_;
     }
@@ -219,7 +218,7 @@ public class PlotTableModel extends AbstractTableModel {
      * @return the XYPlot
      */
     public XYPlot getXYPlot() {
-      return _name;
+      return _plot;
     }
 
     /**
@@ -228,7 +227,7 @@ public class PlotTableModel extends AbstractTableModel {
      * @param xyp new XYPlot
      */
     public void setXYPlot(XYPlot xyp) {
-      _name = xyp;
+      _plot = xyp;
     }
 
     public String getScalar() {

@@ -58,8 +58,7 @@ public class CastParameterSetFactory
     {
         try
         {
-            ParameterSetType valueOf = ParameterSetType.valueOf(typeName_);
-            return valueOf;
+            return ParameterSetType.valueOf(typeName_);
         
         }
         catch(Exception e)

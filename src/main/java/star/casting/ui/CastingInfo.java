@@ -822,8 +822,7 @@ public class CastingInfo {
      */
     public DoubleWithUnits getCastingTemperature( SimulationProcessObject sim_ ) {
         Integer key = sim_.hashCode();
-        DoubleWithUnits get = _castingTemperatureMap.get(key);
-        return get;
+        return _castingTemperatureMap.get(key);
     }
     
     /**
@@ -836,8 +835,7 @@ public class CastingInfo {
     public DoubleWithUnits getAmbientTemperature( SimulationProcessObject sim_ ) {
         Integer key = sim_.hashCode();
         
-        DoubleWithUnits get = _ambientTemperatureMap.get(key);
-        return get;
+        return _ambientTemperatureMap.get(key);
     }
     
     /**
@@ -850,7 +848,6 @@ public class CastingInfo {
     public String getSimulationType( SimulationProcessObject sim_ ) {
         Integer key = sim_.hashCode();
         
-        String get = _simTypeMap.get(key);
-        return get;
+        return _simTypeMap.get(key);
     }
 }

@@ -475,8 +475,7 @@ public class ConditionDboAdaptor {
     public ConditionDbo findDbo(ConditionSettings condition_,CastDbo db_){
         ConditionDbo conditionDbo = new ConditionDbo(db_);
         conditionDbo._name =  condition_._name;
-        ConditionDbo find = (ConditionDbo)db_.findByName(conditionDbo);
-        return(find);
+        return (ConditionDbo)db_.findByName(conditionDbo);
     }
 
     private final static String MELTING_SOLIDIFY_MODEL ="MELTING_SOLIDIFY_MODEL";

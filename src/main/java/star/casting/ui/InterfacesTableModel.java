@@ -38,9 +38,7 @@ public class InterfacesTableModel extends AbstractTableModel{
                 Object row = objects.get(rInx);   
                 TableRowObject rowObj=(TableRowObject)row; 
                 
-                BoundaryInterface BoundaryInterface = rowObj.getBoundaryInterface();
-                
-                return BoundaryInterface;             
+                return rowObj.getBoundaryInterface();
             } 
             else if(cInx==1) 
                 return ((TableRowObject)objects.get(rInx)).getCondition();

@@ -264,8 +264,8 @@ public class DoubleSelectionList extends StarCastPanel {
         leftButton.addActionListener(new LeftListener());
         rightButton.addActionListener(new RightListener());
         if (allButtons) {
-            allLeftButton.addActionListener(new LLeftListener());
-            allRightButton.addActionListener(new RRightListener());
+            allLeftButton.addActionListener(new AllLeftListener());
+            allRightButton.addActionListener(new AllRightListener());
         }
     }
 
@@ -334,7 +334,7 @@ public class DoubleSelectionList extends StarCastPanel {
         }
     }
 
-    class RRightListener implements ActionListener {
+    class AllRightListener implements ActionListener {
 
         @Override
         public void actionPerformed(ActionEvent e) {
@@ -352,7 +352,7 @@ public class DoubleSelectionList extends StarCastPanel {
         }
     }
 
-    class LLeftListener implements ActionListener {
+    class AllLeftListener implements ActionListener {
 
         @Override
         public void actionPerformed(ActionEvent e) {

@@ -60,7 +60,7 @@ public class DoubleVectorWithUnitsFieldEditor extends AbstractCellEditor
     	return getComponent(table, value, isSelected, hasFocus, row, column);
     }
     
-    private Component getComponent (JTable table, Object value, boolean isSeleted, boolean hasFocus, int row, int column) {
+    private Component getComponent (JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
        	
     	if (row>= _table.getModel().getRowCount()) 
     		return null;

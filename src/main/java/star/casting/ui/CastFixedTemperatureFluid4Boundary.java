@@ -75,14 +75,14 @@ public class CastFixedTemperatureFluid4Boundary extends ConditionSettings
         {
             Units tempUnits = PropertyUnits.getTemperatureUnits(sim, CELSIUS);
             DoubleWithUnits tempField = new DoubleWithUnits(27.0, tempUnits);
-            object = (Object) tempField;
+            object = tempField;
         }
         // Contact Angle Default Value
         else if (property.equals(CastFixedTemperatureFluid4Boundary.CONTACT_ANGLE))
         {
             Units contactAngleUnits = PropertyUnits.getContactAngleUnits(sim, "deg");
             DoubleWithUnits contactAngle = new DoubleWithUnits(0.0, contactAngleUnits);
-            object = (Object) contactAngle;
+            object = contactAngle;
         }
         // Porous Interia Coefficient default Value
         else if (property.equals(CastFixedTemperatureFluid4Boundary.POROUS_A))
@@ -91,7 +91,7 @@ public class CastFixedTemperatureFluid4Boundary extends ConditionSettings
             Units unitsNone = sim.getUnitsManager().getPreferredUnits(dims.getDimensions());
             DoubleWithUnits coeffa = new DoubleWithUnits(0.0, unitsNone);
 
-            object = (Object) coeffa;
+            object = coeffa;
         }
         // Porous Viscous Coefficient Default Value
         else if (property.equals(CastFixedTemperatureFluid4Boundary.POROUS_B))
@@ -99,7 +99,7 @@ public class CastFixedTemperatureFluid4Boundary extends ConditionSettings
             Units veloUnits = PropertyUnits.getVelocityUnits(sim);
             DoubleWithUnits coeffb = new DoubleWithUnits(0.0, veloUnits);
 
-            object = (Object) coeffb;
+            object = coeffb;
         }
         // Slip Condition Default value
         else
@@ -110,7 +110,7 @@ public class CastFixedTemperatureFluid4Boundary extends ConditionSettings
                     {
                         0.0, 0.0, 0.0
                     }), veloUnits);
-            object = (Object) slipCond;
+            object = slipCond;
         }
         return object;
     }

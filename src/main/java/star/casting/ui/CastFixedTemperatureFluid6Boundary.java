@@ -76,14 +76,14 @@ public class CastFixedTemperatureFluid6Boundary extends ConditionSettings
             Units tempUnits = PropertyUnits.getTemperatureUnits(sim,
                     CastFixedTemperatureFluid6Boundary.CELSIUS);
             DoubleWithUnits tempField = new DoubleWithUnits(27.0, tempUnits);
-            object = (Object) tempField;
+            object = tempField;
         }
         // Contact Angle Default Value
         else if (property.equals(CastFixedTemperatureFluid6Boundary.CONTACT_ANGLE))
         {
             Units contactAngleUnits = PropertyUnits.getContactAngleUnits(sim, "deg");
             DoubleWithUnits contactAngle = new DoubleWithUnits(0.0, contactAngleUnits);
-            object = (Object) contactAngle;
+            object = contactAngle;
         }
         // Porous Interia Coefficient default Value
         else if (property.equals(CastFixedTemperatureFluid6Boundary.POROUS_A))
@@ -92,7 +92,7 @@ public class CastFixedTemperatureFluid6Boundary extends ConditionSettings
             Units unitsNone = sim.getUnitsManager().getPreferredUnits(dims.getDimensions());
             DoubleWithUnits coeffa = new DoubleWithUnits(0.0, unitsNone);
 
-            object = (Object) coeffa;
+            object = coeffa;
         }
         // Porous Viscous Coefficient Default Value
         else if (property.equals(CastFixedTemperatureFluid6Boundary.POROUS_B))
@@ -100,7 +100,7 @@ public class CastFixedTemperatureFluid6Boundary extends ConditionSettings
             Units veloUnits = PropertyUnits.getVelocityUnits(sim);
             DoubleWithUnits coeffb = new DoubleWithUnits(0.0, veloUnits);
 
-            object = (Object) coeffb;
+            object = coeffb;
         }
         // Slip Condition Default value
         else
@@ -111,7 +111,7 @@ public class CastFixedTemperatureFluid6Boundary extends ConditionSettings
                     {
                         0.0, 0.0, 0.0
                     }), veloUnits);
-            object = (Object) slipCond;
+            object = slipCond;
         }
         return object;
     }

@@ -101,7 +101,7 @@ public class CastFluidRegionIsothermal extends ConditionSettings
         }else{
             Dimensions dims = new Dimensions();
             Units unitsNone = sim.getUnitsManager().getPreferredUnits(dims.getDimensions());
-            DoubleWithUnits voluField = new DoubleWithUnits((double)0.0,unitsNone);
+            DoubleWithUnits voluField = new DoubleWithUnits(0.0,unitsNone);
             return  voluField;
         }                
     }

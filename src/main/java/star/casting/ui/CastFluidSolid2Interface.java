@@ -72,25 +72,25 @@ public class CastFluidSolid2Interface extends ConditionSettings
         Simulation sim = _simDataObj.getSimulation();
         if(property_.equals(CONTACT_ANGLE)){
             Units contactAngleUnits = PropertyUnits.getContactAngleUnits(sim,"deg");
-            DoubleWithUnits contactAngle = new DoubleWithUnits((double)0.0,contactAngleUnits);
+            DoubleWithUnits contactAngle = new DoubleWithUnits(0.0,contactAngleUnits);
             return contactAngle;
         }else if(property_.equals(HEAT_TRANSFER)){
             Units htcUnits = PropertyUnits.getHtcUnits(sim);
-            DoubleWithUnits htc = new DoubleWithUnits((double)0.0,htcUnits);
+            DoubleWithUnits htc = new DoubleWithUnits(0.0,htcUnits);
             return htc;
         }else if(property_.equals(POROUS_A)){
             Dimensions dims = new Dimensions();
             Units unitsNone = sim.getUnitsManager().getPreferredUnits(dims.getDimensions());
-            DoubleWithUnits coeffa = new DoubleWithUnits((double)0.0,unitsNone);
+            DoubleWithUnits coeffa = new DoubleWithUnits(0.0,unitsNone);
             return coeffa;
         }else if(property_.equals(POROUS_B)){
             Units veloUnits = PropertyUnits.getVelocityUnits(sim);
-            DoubleWithUnits coeffb = new DoubleWithUnits((double)0.0,veloUnits);            
+            DoubleWithUnits coeffb = new DoubleWithUnits(0.0,veloUnits);            
             return coeffb;
         }else if(property_.equals(FLUID_EMISS) || property_.equals(SOLID_EMISS)){
             Dimensions dims = new Dimensions();
             Units unitsNone = sim.getUnitsManager().getPreferredUnits(dims.getDimensions());
-            DoubleWithUnits emiss = new DoubleWithUnits((double)0.0,unitsNone);            
+            DoubleWithUnits emiss = new DoubleWithUnits(0.0,unitsNone);            
             return emiss;
         }else{
             Units veloUnits = PropertyUnits.getVelocityUnits(sim);

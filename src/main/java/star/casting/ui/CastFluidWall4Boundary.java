@@ -69,7 +69,7 @@ public class CastFluidWall4Boundary extends ConditionSettings
         {
            Units tempUnits = PropertyUnits.getTemperatureUnits(sim, CELSIUS);
            DoubleWithUnits tempField = new DoubleWithUnits(27,tempUnits);
-           return (Object)tempField;
+           return tempField;
         }
         else if(property.equals(CONTACT_ANGLE))
         {

@@ -65,7 +65,7 @@ public class CastFluidWall6Boundary extends ConditionSettings
         {
            Units tempUnits = PropertyUnits.getTemperatureUnits(sim, CELSIUS);
            DoubleWithUnits tempField = new DoubleWithUnits(27,tempUnits);
-           return (Object) tempField;
+           return tempField;
         }
         else if(property.equals(CONTACT_ANGLE))
         {

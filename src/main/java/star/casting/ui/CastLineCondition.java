@@ -51,16 +51,16 @@ public class CastLineCondition extends ConditionSettings {
         if (property_.equals(POINT1)) {
             Units coordUnits = PropertyUnits.getCoordinateUnits(sim);
             DoubleVectorWithUnits point = new DoubleVectorWithUnits(new DoubleVector(new double[]{0d,0d,0d}), coordUnits);
-            return (DoubleVectorWithUnits)point;
+            return point;
         }
         else if (property_.equals(POINT2)) {
             Units coordUnits = PropertyUnits.getCoordinateUnits(sim);
             DoubleVectorWithUnits point = new DoubleVectorWithUnits(new DoubleVector(new double[]{0d,0d,0d}), coordUnits);
-            return (DoubleVectorWithUnits)point;
+            return point;
         }
         else {
             Integer resolution = new Integer(20);
-            return (Integer)resolution;
+            return resolution;
         }
     }
 

@@ -465,8 +465,8 @@ public class CastPropertyComponent extends JPanel implements VetoableChangeListe
      */
     @Override
     public void vetoableChange(PropertyChangeEvent evt) {
-        Object cell2 = (Object) getValueAt(_selectedRow, 1);
-        Object cell3 = (Object) getFieldComponentAt(_selectedRow, 2);
+        Object cell2 = getValueAt(_selectedRow, 1);
+        Object cell3 = getFieldComponentAt(_selectedRow, 2);
         JComponent comp = (JComponent) cell3;
         if (cell2.toString().contains(CastPropertyComponent.TABLE)) {
             comp.setEnabled(false);

@@ -1837,7 +1837,7 @@ public class CastingTabPanel extends StarCastPanel {
                 Object moldType  = _moldTypeNeoCbx.getSelectedItem();
                 
                 CastingProcessDbo process;
-                process = (CastingProcessDbo)_wizard._db.getProcess();
+                process = _wizard._db.getProcess();
                 if(process==null)
                 {
                     process = new CastingProcessDbo(_wizard._db);
@@ -2076,7 +2076,7 @@ public class CastingTabPanel extends StarCastPanel {
                 }
                 
                 CastingProcessDbo process;
-                process = (CastingProcessDbo)_wizard._db.getProcess();
+                process = _wizard._db.getProcess();
                 double doubleValue = _casttempDfd.getDoubleValue();
                 Units units = _casttempDfd.getUnits();
                 
@@ -2183,7 +2183,7 @@ public class CastingTabPanel extends StarCastPanel {
             setSolidThermalRadiationTemperature();
             
             CastingProcessDbo process;
-            process = (CastingProcessDbo)_wizard._db.getProcess();
+            process = _wizard._db.getProcess();
             if (process==null)
             { return; }
             double doubleValue = _tempDfd.getDoubleValue();

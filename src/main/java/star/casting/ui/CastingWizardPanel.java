@@ -81,7 +81,7 @@ public class CastingWizardPanel extends StarCastPanel {
     _db.setFileName(simName, _castFileName);
 
     _db.loadFile(_castFileName);
-    CastingProcessDbo process = (CastingProcessDbo)_db.getProcess();
+    CastingProcessDbo process = _db.getProcess();
     if(process != null) {
       PropertyDbo cTemperature = findTemperature("Casting Temperature",process);
       if(cTemperature != null) {

@@ -152,10 +152,10 @@ public class ConditionDboAdaptor {
                         if (isInt) {
                             int intValue = dVal.intValue();
                             Integer ival = new Integer(intValue);
-                            newCondition.addProperty(propName, option, unitsValue, (Integer) ival);
+                            newCondition.addProperty(propName, option, unitsValue, ival);
                         } else {
                             DoubleWithUnits dwu = new DoubleWithUnits(dVal, units);
-                            newCondition.addProperty(propName, option, unitsValue, (DoubleWithUnits) dwu);
+                            newCondition.addProperty(propName, option, unitsValue, dwu);
                         }
                      }
                 }
@@ -247,10 +247,10 @@ public class ConditionDboAdaptor {
                         if (isInt) {
                             int intValue = dVal.intValue();
                             Integer ival = new Integer(intValue);
-                            newCondition.addProperty(propName, option, unitsValue, (Integer) ival);
+                            newCondition.addProperty(propName, option, unitsValue, ival);
                         } else {
                             DoubleWithUnits dwu = new DoubleWithUnits(dVal, units);
-                            newCondition.addProperty(propName, option, unitsValue, (DoubleWithUnits) dwu);
+                            newCondition.addProperty(propName, option, unitsValue, dwu);
                         }
                      }
                 }

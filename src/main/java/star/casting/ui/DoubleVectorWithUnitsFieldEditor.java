@@ -94,7 +94,7 @@ public class DoubleVectorWithUnitsFieldEditor extends AbstractCellEditor
             fld.addKeyListener(_keyListener);
             _fieldVector.set(i, fld);
         }
-        return (DoubleVectorWithUnitsField) fld;
+        return fld;
     }
     
     private DoubleVectorWithUnitsField getDoubleVectorWithUnitsField(Component c) {

@@ -93,7 +93,7 @@ public class DoubleWithUnitsFieldEditor extends AbstractCellEditor
             fld.addKeyListener(_keyListener);
             _fieldVector.set(i, fld);
         }
-        return (DoubleWithUnitsField) fld;
+        return fld;
     }
     
     private DoubleWithUnitsField getDoubleWithUnitsField(Component c) {

@@ -945,7 +945,7 @@ public class InterfacesTabPanel extends StarCastPanel
     for(int i = 0; i < rowCount; i++)
       {
         found = false;
-        Object valueAt = (Object)tableModel.getValueAt(i, 0);
+        Object valueAt = tableModel.getValueAt(i, 0);
         
         BoundaryInterface dbi = (BoundaryInterface)valueAt;
         
@@ -1080,7 +1080,7 @@ public class InterfacesTabPanel extends StarCastPanel
         {
           int row = steadyRows[i];
           
-          Object valueAt = (Object)_interfacesTbl.getValueAt(row, 0);
+          Object valueAt = _interfacesTbl.getValueAt(row, 0);
           
           BoundaryInterface dbi = (BoundaryInterface)valueAt;
           
@@ -2158,7 +2158,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
     {
       for(int j = 0; j < cCnt; j++)
       {
-        Object valueAt = (Object)dtm.getValueAt(i, j);
+        Object valueAt = dtm.getValueAt(i, j);
         
         String str = (String)valueAt;
         

@@ -954,7 +954,7 @@ import star.vof.VofWallPorosityModel;
                 if(_selectedInx == -1)
                     resetSetting();
                 if((_epMelt != null) && (_simType.equals(ISOTHERMAL))){
-                    String beforeSim = (String)evt.getOldValue().toString();
+                    String beforeSim = evt.getOldValue().toString();
                     if(beforeSim.equals(ISOTHERMAL) || beforeSim.equals("0")){
                         SinglePhaseLiquid liq = (SinglePhaseLiquid)((SinglePhaseLiquidModel)_epMelt.getModelManager().getModel(SinglePhaseLiquidModel.class)).getMaterial();
                         DataBaseMaterial dbm = liq.getDataBaseMaterial();
@@ -2243,7 +2243,7 @@ import star.vof.VofWallPorosityModel;
             if(obj !=null){
                 _selectedCondition2 = (ConditionSettings)obj;
                 String conditionName = _selectedCondition2.getName();
-                ConditionSettings cond = (ConditionSettings)findSelectedCondition(conditionName);
+                ConditionSettings cond = findSelectedCondition(conditionName);
                 _selectionTablePane.setVisible(true);
                 loadSelectionProperty(cond);
                 _typeTxt.setText(_selectedCondition2.getTypeName());

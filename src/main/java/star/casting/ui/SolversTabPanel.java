@@ -6264,7 +6264,7 @@ public class SolversTabPanel extends StarCastPanel {
                         _conditionLst.setSelectedIndex(inx);
                         
                         _propertyPnl.setSelectedRow(0);
-                        loadProperty((JList)_conditionLst);
+                        loadProperty(_conditionLst);
                         conditionListButtonsLogic();
                     }
                     _ignoreOptionChangedEvent = false;

@@ -1588,7 +1588,7 @@ public class BoundariesTabPanel extends StarCastPanel {
             String value = (String) obj;
             _simType = value;
             _simulationTypeSelectedFlag = !(value.equals("- Not Selected -")); //$NON-NLS-1$
-            activateBaseTabPanelIconAt(4, _simulationTypeSelectedFlag);
+            activateBaseTabPanelIconAt(BOUNDARIES_PANEL, _simulationTypeSelectedFlag);
             updateSimulationType(value);
             updateView();
         }

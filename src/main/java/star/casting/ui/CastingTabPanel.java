@@ -1986,7 +1986,7 @@ public class CastingTabPanel extends StarCastPanel {
         _casttempDfd.setEnabled( true );
         _tempDfd.setEnabled( true );
         
-        activateBaseTabPanelIconAt(1, true);
+        activateBaseTabPanelIconAt(CASTING_PANEL, true);
     }
     
     // =========================================================================

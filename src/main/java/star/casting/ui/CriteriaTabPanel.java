@@ -439,7 +439,7 @@ public class CriteriaTabPanel extends StarCastPanel {
                 if (_simType != null && _simType.equals("Isothermal Filling")) {
                     state = false;
                 }
-                activateBaseTabPanelIconAt(9, state);
+                activateBaseTabPanelIconAt(CRITERIA_PANEL, state);
                 activationBaseOnMaterialsAllSet();
             }
         }else if(propName.equals("Simulation Type") && (obj instanceof String)) {

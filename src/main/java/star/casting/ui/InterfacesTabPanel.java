@@ -2845,7 +2845,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
       
       updateSimulationType(value);
             
-      activateBaseTabPanelIconAt(5, _simulationTypeSelectedFlag);
+      activateBaseTabPanelIconAt(INTERFACES_PANEL, _simulationTypeSelectedFlag);
       
       updateView();
       

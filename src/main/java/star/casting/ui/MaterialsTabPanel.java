@@ -168,7 +168,7 @@ public class MaterialsTabPanel extends StarCastPanel {
       materialListUpdate();
       setAccessoryButtonState(_matDbsMgr);
       boolean matlDbsFlag = (_matDbsMgr != null);
-      activateBaseTabPanelIconAt(2, matlDbsFlag);
+      activateBaseTabPanelIconAt(MATERIALS_PANEL, matlDbsFlag);
    }
    
    private void setMdbCurrentWorkingDirectory(MaterialDataBase mDbs) {
@@ -361,7 +361,7 @@ public class MaterialsTabPanel extends StarCastPanel {
    public void vetoableChange(PropertyChangeEvent evt) throws PropertyVetoException {
       _matDbsMgr = (MaterialDataBaseManager)_simDataObj.getSimulation().has(MaterialDataBaseManager.class);
       boolean matlDbsFlag = (_matDbsMgr != null);
-      activateBaseTabPanelIconAt(2, matlDbsFlag);
+      activateBaseTabPanelIconAt(MATERIALS_PANEL, matlDbsFlag);
       
       String procName = evt.getPropertyName();
       if(procName.equals(MATERIAL)) {

@@ -2161,7 +2161,7 @@ String[] properties = condition_.getAllowableProperty();
 
             updateView();
 
-            activateBaseTabPanelIconAt(7, _simulationTypeSelectedFlag);
+            activateBaseTabPanelIconAt(MODELS_PANEL, _simulationTypeSelectedFlag);
             updateSimulationType(str);
         }
         if (propName.equals(MATERIAL_REGION_CONST) && obj instanceof Boolean) {

@@ -3147,7 +3147,7 @@ public class PostTabPanel extends StarCastPanel {
 
           _materialsAllSetFlag = val;
 
-          activateBaseTabPanelIconAt(10, _materialsAllSetFlag);
+          activateBaseTabPanelIconAt(POSTPROCESSING_PANEL, _materialsAllSetFlag);
 
           tabsActivationBaseOnMaterialsAllSet();
        }

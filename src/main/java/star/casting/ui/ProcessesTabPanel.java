@@ -2367,7 +2367,7 @@ public class ProcessesTabPanel extends StarCastPanel {
                 }
             }
 
-            activateBaseTabPanelIconAt(6, _simulationTypeSelectedFlag);
+            activateBaseTabPanelIconAt(PROCESSES_PANEL, _simulationTypeSelectedFlag);
         }
 
         //

@@ -1010,7 +1010,7 @@ import star.vof.VofWallPorosityModel;
                         _pureThermalSimulationFlag = false;
                     }
                 }
-                activateBaseTabPanelIconAt(3, _simulationTypeSelectedFlag);
+                activateBaseTabPanelIconAt(REGIONS_PANEL, _simulationTypeSelectedFlag);
                 updateSimulationType(str);
                 updateView();
             }

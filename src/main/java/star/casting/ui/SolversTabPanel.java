@@ -1793,7 +1793,7 @@ public class SolversTabPanel extends StarCastPanel {
                 else
                 	_simulationTypeSelectedFlag = true;
 
-				activateBaseTabPanelIconAt( 8, _simulationTypeSelectedFlag );
+				activateBaseTabPanelIconAt( SOLVERS_PANEL, _simulationTypeSelectedFlag );
             }
 
             if ( propName.equals("MaterialsFromRegion") && obj instanceof Boolean )

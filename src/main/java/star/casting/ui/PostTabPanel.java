@@ -3101,12 +3101,10 @@ public class PostTabPanel extends StarCastPanel {
        {
           boolean isIsoTherm = _simType.equals("Isothermal Filling");
 
-          ArrayList<JComponent> compArray = _compArray;
-
-          compArray.get(2).setEnabled(!isIsoTherm);
-          compArray.get(4).setEnabled(!isIsoTherm);
-          compArray.get(6).setEnabled(!isIsoTherm);
-          compArray.get(9).setEnabled(!isIsoTherm);
+          _compArray.get(GlobalWidgetIndex.TEMPERATURE_CHK).setEnabled(!isIsoTherm);
+          _compArray.get(GlobalWidgetIndex.SOLID_MASS_CHK).setEnabled(!isIsoTherm);
+          _compArray.get(GlobalWidgetIndex.VR_LIQUIDSOLID_CHK).setEnabled(!isIsoTherm);
+          _compArray.get(GlobalWidgetIndex.SOLID_CHK).setEnabled(!isIsoTherm);
        }
 
        if(!_materialsAllSetFlag)

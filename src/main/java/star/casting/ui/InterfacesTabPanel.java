@@ -499,7 +499,7 @@ public class InterfacesTabPanel extends StarCastPanel
     
     _conditionLst = new JList<ConditionSettings>(_conditionMdl);
     _conditionLst.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-    _conditionLst.setFixedCellHeight(20);
+    _conditionLst.setFixedCellHeight(SELECTION_TABLE_ROW_HEIGHT);
     JScrollPane spane = new JScrollPane();
     spane.setViewportView(_conditionLst);
     spane.setPreferredSize(new Dimension(200, 100));
@@ -945,7 +945,7 @@ public class InterfacesTabPanel extends StarCastPanel
     for(int i = 0; i < rowCount; i++)
       {
         found = false;
-        Object valueAt = tableModel.getValueAt(i, 0);
+        Object valueAt = tableModel.getValueAt(i, INTERFACES_COL);
         
         BoundaryInterface dbi = (BoundaryInterface)valueAt;
         
@@ -1019,9 +1019,9 @@ public class InterfacesTabPanel extends StarCastPanel
         return;
       }
                   
-      Object obj = _interfacesTbl.getValueAt(_selectedRow, 1);
+      Object obj = _interfacesTbl.getValueAt(_selectedRow, CONDITIONS_COL);
       
-      Interface inf = (Interface)_interfacesTbl.getValueAt(_selectedRow, 0);
+      Interface inf = (Interface)_interfacesTbl.getValueAt(_selectedRow, INTERFACES_COL);
       
       SwingUtilities.invokeLater(new NodeSelectionRunnable());
 
@@ -1080,7 +1080,7 @@ public class InterfacesTabPanel extends StarCastPanel
         {
           int row = steadyRows[i];
           
-          Object valueAt = _interfacesTbl.getValueAt(row, 0);
+          Object valueAt = _interfacesTbl.getValueAt(row, INTERFACES_COL);
           
           BoundaryInterface dbi = (BoundaryInterface)valueAt;
           
@@ -1098,7 +1098,7 @@ public class InterfacesTabPanel extends StarCastPanel
       }
       else
       {
-        Object obj = _interfacesTbl.getValueAt(_selectedRow, 0);
+        Object obj = _interfacesTbl.getValueAt(_selectedRow, INTERFACES_COL);
         
         if(obj instanceof BoundaryInterface)
         {
@@ -1480,7 +1480,7 @@ public class InterfacesTabPanel extends StarCastPanel
 
     _selectionPropertyPnl.setPreferredSize(new Dimension(200, newHeight1));
     _spane.setPreferredSize(new Dimension(200, newHeight2));
-    _splitPane2.setDividerLocation(newHeight2+25);
+    _splitPane2.setDividerLocation(newHeight2+WIDGET_HEIGHT);
     
     // for refreshing display
     repaint();
@@ -1744,7 +1744,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
     int    newHeight = (int)(len * WIDGET_HEIGHT);
     
     _spane.setPreferredSize(new Dimension(200, newHeight));
-    _bottomSpane.setDividerLocation(newHeight+25);
+    _bottomSpane.setDividerLocation(newHeight+WIDGET_HEIGHT);
     
     // for refreshing display
     repaint();
@@ -2711,7 +2711,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
             ModifyInterfaceConditionOperation op = new ModifyInterfaceConditionOperation(modCondition, dbi);
             op.execute();
             
-            Thread.sleep(250);
+            Thread.sleep(WAIT_TIME);
           }
         }  
       }
@@ -3296,7 +3296,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
             }
           }
                     
-          Interface inf = (Interface)_interfacesTbl.getValueAt(_currentRow, 0);
+          Interface inf = (Interface)_interfacesTbl.getValueAt(_currentRow, INTERFACES_COL);
           checkMissingProperty(inf, _condition, true);
           
           _rowIsSelected      = false;
@@ -3568,7 +3568,7 @@ public class CastingInterfaceConditionOperation extends SimulationLockOperation
       {
 		    loadSelectionProperty(_selectedCondition);
 		    
-		    Interface inf = (Interface)_interfacesTbl.getValueAt(_selectedRow, 0);
+		    Interface inf = (Interface)_interfacesTbl.getValueAt(_selectedRow, INTERFACES_COL);
 		    
 		    checkMissingProperty(inf, _selectedCondition, false);
       }

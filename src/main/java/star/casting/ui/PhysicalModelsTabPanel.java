@@ -704,7 +704,7 @@ public class PhysicalModelsTabPanel extends StarCastPanel {
         int rowCount = tm.getRowCount();
         for (int i = 0; i < rowCount; i++) {
             found = false;
-            Object valueAt = tm.getValueAt(i, 0);
+            Object valueAt = tm.getValueAt(i, MODELS_COL);
             String physicalModelNames = (String) valueAt;
 
 //            for loop to find out if the table usage is valid
@@ -1234,7 +1234,7 @@ String[] properties = condition_.getAllowableProperty();
         if (header != null) {
             String tableName = propertyName_ + DOT_CONST + option_;
             int[] cols = condition_.getAssociatedColumns(propertyName_, option_);
-            model = new ConditionModel(20, header.length);
+            model = new ConditionModel(MAX_ROW, header.length);
             model.setName(tableName);
             model.setHeader(localHdr);
             model.setColumnsUnitsGroup(cols);

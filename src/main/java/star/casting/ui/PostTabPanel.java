@@ -1043,7 +1043,7 @@ public class PostTabPanel extends StarCastPanel {
         TitledSeparator t1 = new TitledSeparator("Probes");
         _conditionLst = new JList(_conditionMdl);
         _conditionLst.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        _conditionLst.setFixedCellHeight(20);
+        _conditionLst.setFixedCellHeight(SELECTION_TABLE_ROW_HEIGHT);
 
         JScrollPane spane = new JScrollPane();
         spane.setViewportView(_conditionLst);
@@ -1169,7 +1169,7 @@ public class PostTabPanel extends StarCastPanel {
         _plotTblMdl = new PlotTableModel(_plotTbl);
         _plotTblMdl.disableAllExceptCurrent(true, -1, -1);
         _plotTbl.setModel(_plotTblMdl);
-        _plotTbl.setRowHeight(20);
+        _plotTbl.setRowHeight(SELECTION_TABLE_ROW_HEIGHT);
         _spane2 = new JScrollPane();
         _spane2.setViewportView(_plotTbl);
         _spane2.setPreferredSize(new Dimension(200, 200));

@@ -788,7 +788,7 @@ import star.vof.VofWallPorosityModel;
         int rowCount = tableModel.getRowCount();
         for(int i = 0;i<rowCount;i++){
             found =false;
-            Object valueAt = tableModel.getValueAt(i, 0);
+            Object valueAt = tableModel.getValueAt(i, REGIONS_COL);
             Region region = (Region)valueAt;
             String tableRegionName = region.getPresentationName();
             for(Region reg : regions){
@@ -1277,7 +1277,7 @@ import star.vof.VofWallPorosityModel;
         int newHeight2 = (int)(len2 * WIDGET_HEIGHT);
         _selectionPropertyPnl.setPreferredSize(new Dimension(200, newHeight1));
         _spane.setPreferredSize(new Dimension(200, newHeight2));
-        _splitPane2.setDividerLocation(newHeight2+25);
+        _splitPane2.setDividerLocation(newHeight2+WIDGET_HEIGHT);
         repaint();
     }
         

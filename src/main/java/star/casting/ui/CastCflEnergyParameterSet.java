@@ -119,9 +119,7 @@ public class CastCflEnergyParameterSet extends CastParameterSet {
 				+ ".getTimeStepProviderManager().hasObject(\"Energy (Segregated Time Step)\");";
 		pw.println(idnt + str3);
 		pw.println(idnt + "  " + str4);
-		pw.println(idnt + "if (" + method + " == null) {");
-		pw.println(idnt + "  " + method + " = (SegregatedEnergyTimeStepMethod) " + tscStr + ".getTimeStepProviderManager().createObject(SegregatedEnergyTimeStepMethod.class);");
-		pw.println(idnt + "}");
+		printCreateProviderIfMissing(pw, idnt, method, tscStr, "SegregatedEnergyTimeStepMethod");
 
 		for(String propName : this.getAllowableProperty()) {
 			Object obj = this.getProperty(propName).getValue();

@@ -128,11 +128,7 @@ public class CastCflFlowParameterSet extends CastParameterSet
 
     pw.println(idnt+declLine);
     pw.println(idnt+"  "+callLine);
-    pw.println(idnt+"if("+method+" == null)");
-    pw.println(idnt+"{");
-    pw.println(idnt+"  "+method+" = (SegregatedFlowTimeStepMethod)");
-    pw.println(idnt+"    "+tscStr+".getTimeStepProviderManager().createObject(SegregatedFlowTimeStepMethod.class);");
-    pw.println(idnt+"}");
+    printCreateProviderIfMissing(pw, idnt, method, tscStr, "SegregatedFlowTimeStepMethod");
 
     for(String propName : getAllowableProperty())
     {

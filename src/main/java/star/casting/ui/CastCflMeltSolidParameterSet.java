@@ -128,10 +128,7 @@ public class CastCflMeltSolidParameterSet extends CastParameterSet
 
     pw.println(idnt+declLine);
     pw.println(idnt+"  "+callLine);
-    pw.println(idnt+"if ("+method+" == null) {");
-    pw.println(idnt+"  "+method+" = (VofEnthalpyMeltingTimeStepProvider)" +
-      tscStr + ".getTimeStepProviderManager().createObject(VofEnthalpyMeltingTimeStepProvider.class);");
-    pw.println(idnt+"}");
+    printCreateProviderIfMissing(pw, idnt, method, tscStr, "VofEnthalpyMeltingTimeStepProvider");
 
     for(String propName : getAllowableProperty())
     {

@@ -102,10 +102,7 @@ public class CastCflVofParameterSet extends CastParameterSet {
 
         pw_.println(idnt_ + str3);
         pw_.println(idnt_ + "  " + str4);
-        pw_.println(idnt_ + "if (" + method + " == null) {");
-        pw_.println(idnt_ + "  " + method + " = (FreeSurfaceCflTimeStepProvider) " + tscStr +
-                    ".getTimeStepProviderManager().createObject(FreeSurfaceCflTimeStepProvider.class);");
-        pw_.println(idnt_ + "}");
+        printCreateProviderIfMissing(pw_, idnt_, method, tscStr, "FreeSurfaceCflTimeStepProvider");
 
         String[] properties= getAllowableProperty();
         for(String key: properties) {

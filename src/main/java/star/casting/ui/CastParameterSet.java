@@ -108,6 +108,15 @@ public 	abstract class CastParameterSet
     }
     
     public abstract void printExportMacro(PrintWriter writer_, String name_, int indent_);
+
+    // print the macro lines that make the time-step provider when the simulation has none, as execute does.
+    void printCreateProviderIfMissing(PrintWriter writer_, String indent_, String provider_, String timeStepModel_, String type_)
+    {
+        writer_.println(indent_ + "if (" + provider_ + " == null) {");
+        writer_.println(indent_ + "  " + provider_ + " = (" + type_ + ") " + timeStepModel_ +
+                        ".getTimeStepProviderManager().createObject(" + type_ + ".class);");
+        writer_.println(indent_ + "}");
+    }
         
     // return a list of options for a specified physical property.
 	public abstract String[] getAllowableOptions(String property_);

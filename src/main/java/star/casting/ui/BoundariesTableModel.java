@@ -95,10 +95,12 @@ public class BoundariesTableModel extends AbstractTableModel {
 
     public void removeTableRowObject(int rInx) {
         objects.remove(rInx);
+        fireTableRowsDeleted(rInx, rInx);
     }
 
     public void clear() {
         objects.clear();
+        fireTableDataChanged();
     }
 
     public class TableRowObject {

@@ -319,13 +319,12 @@ public class CastFixedTemperatureSolidBoundary extends ConditionSettings
 
             PatchPerBFaceProportion patchProportion = reg.getValues().has(PatchPerBFaceProportion.class);
             patchProportion.setPatchPerBFaceProportion(20.0);
-            
-            executeStaticTemperature(bound,TEMPERATURE);
         }
         catch(NullPointerException e)
             {
                 // when it does not have required physics such as RadTransfer or PatchProportion
             }
+        executeStaticTemperature(bound,TEMPERATURE);
     } 
 
 }

@@ -175,10 +175,10 @@ public class CastHeatFluxToSolidBoundary extends ConditionSettings {
             radTransferOpt.setOptionEnabled(false);
             PatchPerBFaceProportion patchProportion = (PatchPerBFaceProportion) reg.getValues().has(PatchPerBFaceProportion.class);
             patchProportion.setPatchPerBFaceProportion(20.0);
-            executeHeatFlux(bound, HEAT_FLUX);
         } catch (NullPointerException ne) {
-            // region without radiation setup: the remaining settings are skipped
+            // region without radiation setup: the radiation settings are skipped
         }
+        executeHeatFlux(bound, HEAT_FLUX);
     }
 
 }

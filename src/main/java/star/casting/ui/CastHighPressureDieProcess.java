@@ -65,7 +65,7 @@ public class CastHighPressureDieProcess extends ConditionSettings {
            property_.equals(SWITCHING_PRESSURE))
         {
             Units unit = PropertyUnits.getPressureUnits(sim, "bar");
-            double d = property_.equals(HOLDING_PRESSURE) ? 10.0 : 10.0e7;
+            double d = property_.equals(HOLDING_PRESSURE) ? 10.0 : 1000.0;
             DoubleWithUnits dwu = new DoubleWithUnits(d, unit);
             return dwu;
         }

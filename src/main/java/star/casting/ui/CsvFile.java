@@ -214,7 +214,7 @@ public class CsvFile {
         int len = column.length;
         String value = null;
         for (int i = 0; i < len; i++) {
-            if (!column[i].isEmpty()) {
+            if (!column[i].isEmpty() || !header && !delimiter.equals(" ")) {
                 value = column[i].replace('\"', ' ');
                 columnValue.add(value.trim());
             }

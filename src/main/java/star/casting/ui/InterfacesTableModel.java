@@ -121,10 +121,12 @@ public class InterfacesTableModel extends AbstractTableModel{
     public void removeTableRowObject(int rInx)
     {
         objects.remove(rInx);
+        fireTableRowsDeleted(rInx, rInx);
     }
       
     public void clear(){ 
         objects.clear();
+        fireTableDataChanged();
     }
     
     /**

@@ -151,6 +151,7 @@ public class PhysicalModelsTableModel extends AbstractTableModel {
    */
   public void clear() {
     objects.clear();
+    fireTableDataChanged();
   }
 
   /**
@@ -158,6 +159,7 @@ public class PhysicalModelsTableModel extends AbstractTableModel {
    */
   public void sort() {
     Collections.sort(objects, new TableRowObjectComparator());
+    fireTableDataChanged();
   }
 
   /**

@@ -188,6 +188,7 @@ public class PlotTableModel extends AbstractTableModel {
    */
   public void clear() {
     objects.clear();
+    fireTableDataChanged();
   }
 
   /**

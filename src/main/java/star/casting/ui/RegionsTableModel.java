@@ -160,11 +160,13 @@ public class RegionsTableModel extends AbstractTableModel
 	public void removeTableRowObject(int rInx) 
 	{
 		objects.remove(rInx);
+		fireTableRowsDeleted(rInx, rInx);
 	}
 
 	public void clear() 
 	{
 		objects.clear();
+		fireTableDataChanged();
 	}
 	
 	public class TableRowObject

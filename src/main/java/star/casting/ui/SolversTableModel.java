@@ -117,6 +117,7 @@ public class SolversTableModel extends AbstractTableModel
 	public void clear() 
 	{
 		objects.clear();
+		fireTableDataChanged();
 	}
 
 	public class TableRowObject 

@@ -294,6 +294,25 @@ class BoundariesInterfacesTest
   }
 
   @Test
+  void aBoundaryOrInterfaceTakenOutOfTheSimulationLeavesTheSelectionOnTheSameRow() throws Exception
+  {
+    openWithMaterials("foundry.txt", SOLIDIFICATION);
+    _f.show(4);
+    Object outside = _boundaries._bndTblMdl.getValueAt(boundaryRow("MouldOutside"), 0);
+    _f.onEdt(() -> _boundaries._boundariesTbl.setRowSelectionInterval(boundaryRow("MouldOutside"), boundaryRow("MouldOutside")));
+    _f.region("Casting").getBoundaryManager().removeObjects(boundary("Casting", "Riser"));
+    _f.show(5);
+    BoundaryInterface core = iface("MouldCore");
+    _f.onEdt(() -> _interfaces._interfacesTbl.setRowSelectionInterval(interfaceRow("MouldCore"), interfaceRow("MouldCore")));
+    _f._spo.getSimulation().getInterfaceManager().removeObjects(iface("CastingRunner"));
+
+    _f.show(4);
+    assertSame(outside, _boundaries._boundariesTbl.getValueAt(_boundaries._boundariesTbl.getSelectedRow(), 0));
+    _f.show(5);
+    assertSame(core, _interfaces._interfacesTbl.getValueAt(_interfaces._interfacesTbl.getSelectedRow(), 0));
+  }
+
+  @Test
   void aModifiedBoundaryConditionIsReappliedAndCannotBeDeletedWhileInUse() throws Exception
   {
     openWithMaterials("casting.txt", SOLIDIFICATION);

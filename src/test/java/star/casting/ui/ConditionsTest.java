@@ -23,13 +23,16 @@ import star.common.FileTable;
 import star.common.FluidRegion;
 import star.common.InitialConditionOption;
 import star.common.PhysicsContinuum;
+import star.common.Profile;
 import star.common.Region;
 import star.common.RegionInitialConditionManager;
+import star.common.ScalarPhysicalQuantity;
 import star.common.Simulation;
 import star.common.SolidRegion;
 import star.common.TimeTabularScalarProfileMethod;
 import star.common.WallBoundary;
 import star.coremodule.SimulationProcessObject;
+import star.energy.HeatFluxProfile;
 import star.energy.StaticTemperatureProfile;
 import star.energy.WallThermalOption;
 import star.mixturemultiphase.SegregatedMmpTemperatureModel;
@@ -111,6 +114,26 @@ class ConditionsTest
   }
 
   @Test
+  void solidWallsWithoutRadiationTakeTheirTemperatureAndHeatFlux()
+  {
+    Boundary fixed = _mold.getBoundaryManager().createObject(Boundary.class, "Fixed");
+    Boundary flux = _mold.getBoundaryManager().createObject(Boundary.class, "Flux");
+
+    create(ConditionType.FIXED_TEMPERATURE_SOLID_BOUNDARY, "Cold").execute(fixed);
+    create(ConditionType.HEAT_FLUX_TO_SOLID_BOUNDARY, "Heated").execute(flux);
+
+    assertEquals(27.0, constant(fixed.getValues().get(StaticTemperatureProfile.class)).getValue());
+    assertEquals(30.0, constant(flux.getValues().get(HeatFluxProfile.class)).getValue());
+  }
+
+  static ScalarPhysicalQuantity constant(Profile profile)
+  {
+    ConstantScalarProfileMethod method = profile.getMethod(ConstantScalarProfileMethod.class);
+    assertSame(method, profile.getObject("Method"));
+    return method.getQuantity();
+  }
+
+  @Test
   void solidRegionStartsAtItsConstantTemperature()
   {
     ConditionSettings cs = create(ConditionType.SOLID_REGION, "Mold");
@@ -151,6 +174,18 @@ class ConditionsTest
     CsvFile read = new CsvFile(file.getPath());
     assertTrue(read.read());
     assertArrayEquals(new Object[] {"X", "Y", "Z", "Temperature"}, read.getColumnName());
+  }
+
+  @Test
+  void csvFileKeepsAnEmptyCellInItsColumn() throws IOException
+  {
+    File file = new File(_dir, "gap.csv");
+    Files.writeString(file.toPath(), "\"Time (s)\",\"Temperature (C)\",\"Flux\"\n0,,5\n10,700,6\n");
+
+    CsvFile read = new CsvFile(file.getPath());
+    assertTrue(read.read());
+    assertArrayEquals(new Object[] {"", "700"}, read.getColumnData("Temperature"));
+    assertArrayEquals(new Object[] {"5", "6"}, read.getColumnData("Flux"));
   }
 
   @Test

@@ -400,6 +400,14 @@ class PhysicalModelsTabTest
     _f.show(7);
     assertEquals(List.of("Contact Time", "Surface Tension"), rows());
     assertEquals(rows(), types());
+
+    // sorted in among the new rows, a selected model keeps no other model's row selected
+    _f.onEdt(() -> _tab._modelsTbl.setRowSelectionInterval(1, 1));
+    _f.show(1);
+    _f.choose("_simTypeNeoCbx", "Filling and Solidification");
+    _f.show(7);
+    int selected = _tab._modelsTbl.getSelectedRow();
+    assertTrue(selected == -1 || rows().get(selected).equals("Surface Tension"), rows().get(Math.max(selected, 0)));
   }
 
   @Test

@@ -259,6 +259,7 @@ class ProcessesTabTest
     assertEquals("(${StarCast_PistonHead_PressureReport} < ${CastingSwitchingPressure}) ? ${PistonSpeedInterpolation}"
         + " : ${PistonSpeedInterpolation}*${CastingPressureControl}", _f.function("Casting_PistonMotion").getDefinition());
     assertEquals("1000000.0", _f.function("Casting_HoldingPressure").getDefinition());
+    assertEquals("1.0E8", _f.function("Casting_SwitchingPressure").getDefinition());
     assertEquals("abs($${Velocity}[2])", _f.function("StarCast_AbsoluteVelocityMag").getDefinition());
     for (String report : new String[] {"StarCast_PistonHead_Pressure", "StarCast_PistonHead_Velocity"})
     {

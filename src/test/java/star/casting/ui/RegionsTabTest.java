@@ -236,6 +236,21 @@ class RegionsTabTest
   }
 
   @Test
+  void aRegionTakenOutOfTheSimulationLeavesTheSelectionOnTheSameRegion() throws Exception
+  {
+    openCasting("foundry.txt", SOLIDIFICATION);
+    Region core = _f.region("Core");
+    _f.onEdt(() -> _regions._regionTbl.setRowSelectionInterval(3, 3));
+
+    _f._spo.getSimulation().getRegionManager().removeObjects(_f.region("Runner"));
+    _f.show(2);
+    _f.show(3);
+
+    assertEquals(3, _regions._regionMdl.getRowCount());
+    assertSame(core, _regions._regionTbl.getValueAt(_regions._regionTbl.getSelectedRow(), 0));
+  }
+
+  @Test
   void aGasIsRefusedAndABlankMaterialTakesTheRegionOut() throws Exception
   {
     openCasting("casting.txt", SOLIDIFICATION);

@@ -23,10 +23,8 @@ import star.common.FileTable;
 import star.common.FluidRegion;
 import star.common.InitialConditionOption;
 import star.common.PhysicsContinuum;
-import star.common.Profile;
 import star.common.Region;
 import star.common.RegionInitialConditionManager;
-import star.common.ScalarPhysicalQuantity;
 import star.common.Simulation;
 import star.common.SolidRegion;
 import star.common.TimeTabularScalarProfileMethod;
@@ -122,15 +120,8 @@ class ConditionsTest
     create(ConditionType.FIXED_TEMPERATURE_SOLID_BOUNDARY, "Cold").execute(fixed);
     create(ConditionType.HEAT_FLUX_TO_SOLID_BOUNDARY, "Heated").execute(flux);
 
-    assertEquals(27.0, constant(fixed.getValues().get(StaticTemperatureProfile.class)).getValue());
-    assertEquals(30.0, constant(flux.getValues().get(HeatFluxProfile.class)).getValue());
-  }
-
-  static ScalarPhysicalQuantity constant(Profile profile)
-  {
-    ConstantScalarProfileMethod method = profile.getMethod(ConstantScalarProfileMethod.class);
-    assertSame(method, profile.getObject("Method"));
-    return method.getQuantity();
+    assertEquals(27.0, BoundariesInterfacesTest.constant(fixed.getValues().get(StaticTemperatureProfile.class)).getValue());
+    assertEquals(30.0, BoundariesInterfacesTest.constant(flux.getValues().get(HeatFluxProfile.class)).getValue());
   }
 
   @Test
@@ -147,6 +138,14 @@ class ConditionsTest
     assertSame(method, profile.getObject("Method"));
     assertEquals(30.0, method.getQuantity().getValue());
     assertEquals("C", method.getQuantity().getUnits().getPresentationName());
+  }
+
+  /** A CSV file in the simulation's folder holding the text, not read yet. */
+  private CsvFile csvFile(String name, String text) throws IOException
+  {
+    File file = new File(_dir, name);
+    Files.writeString(file.toPath(), text);
+    return new CsvFile(file.getPath());
   }
 
   @Test
@@ -168,10 +167,7 @@ class ConditionsTest
   @Test
   void csvFileReadsAHeaderSeparatedBySpaces() throws IOException
   {
-    File file = new File(_dir, "spaced.csv");
-    Files.writeString(file.toPath(), "X Y Z Temperature\n0,0,0,700\n");
-
-    CsvFile read = new CsvFile(file.getPath());
+    CsvFile read = csvFile("spaced.csv", "X Y Z Temperature\n0,0,0,700\n");
     assertTrue(read.read());
     assertArrayEquals(new Object[] {"X", "Y", "Z", "Temperature"}, read.getColumnName());
   }
@@ -179,10 +175,7 @@ class ConditionsTest
   @Test
   void csvFileKeepsAnEmptyCellInItsColumn() throws IOException
   {
-    File file = new File(_dir, "gap.csv");
-    Files.writeString(file.toPath(), "\"Time (s)\",\"Temperature (C)\",\"Flux\"\n0,,5\n10,700,6\n");
-
-    CsvFile read = new CsvFile(file.getPath());
+    CsvFile read = csvFile("gap.csv", "\"Time (s)\",\"Temperature (C)\",\"Flux\"\n0,,5\n10,700,6\n");
     assertTrue(read.read());
     assertArrayEquals(new Object[] {"", "700"}, read.getColumnData("Temperature"));
     assertArrayEquals(new Object[] {"5", "6"}, read.getColumnData("Flux"));
@@ -191,10 +184,7 @@ class ConditionsTest
   @Test
   void csvFileRefusesARowWithAMissingCell() throws IOException
   {
-    File file = new File(_dir, "incomplete.csv");
-    Files.writeString(file.toPath(), "\"Time (s)\",\"Temperature (C)\"\n0,700\n10\n");
-
-    CsvFile read = new CsvFile(file.getPath());
+    CsvFile read = csvFile("incomplete.csv", "\"Time (s)\",\"Temperature (C)\"\n0,700\n10\n");
     assertFalse(read.read());
     assertTrue(read.getData().isEmpty());
   }
